@@ -1,0 +1,29 @@
+package dev.thomas.diggerhelmet.client;
+
+import dev.thomas.diggerhelmet.DiggerHelmet;
+
+/**
+ * Client-side setup for DiggerHelmet
+ * Handles lighting system and integrations
+ */
+public class ClientSetup {
+
+    /**
+     * With Sodium Dynamic Lights loaded, lighting goes through DynamicLightingManager.setup.
+     * Otherwise the tick-driven fallback in that class does the work and needs no setup call.
+     */
+    public static void init() {
+        // Initialize lighting system
+        if (DiggerHelmet.isSDLLoaded()) {
+            DiggerHelmet.LOGGER.info("Sodium Dynamic Lights detected - using integrated lighting system");
+            DynamicLightingManager.setup();
+        } else {
+            DiggerHelmet.LOGGER.info("Using custom lighting system");
+        }
+
+        // Initialize Create integration if available
+        if (DiggerHelmet.isCreateLoaded()) {
+            DiggerHelmet.LOGGER.info("Create integration available");
+        }
+    }
+}
