@@ -11,6 +11,7 @@ import dev.thomas.diggerhelmet.common.init.registries.ModRecipeSerializers;
 import dev.thomas.diggerhelmet.config.DiggerHelmetConfig;
 import dev.thomas.diggerhelmet.entity.ModEntities;
 import dev.thomas.diggerhelmet.integration.curios.CuriosIntegration;
+import dev.thomas.diggerhelmet.integration.tfcambiental.TFCAmbientalIntegration;
 import dev.thomas.diggerhelmet.loot.ModLootModifires;
 
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -94,6 +95,7 @@ public class DiggerHelmet {
         // Initialize TFC Ambiental integration
         if (isTFCAmbientalLoaded()) {
             try {
+                TFCAmbientalIntegration.initialize();
                 LOGGER.info("TFC Ambiental integration available");
             } catch (Exception e) {
                 LOGGER.warn("Failed to initialize TFC Ambiental integration", e);

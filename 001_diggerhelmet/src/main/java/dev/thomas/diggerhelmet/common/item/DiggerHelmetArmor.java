@@ -1,4 +1,4 @@
-package dev.thomas.diggerhelmet.integration;
+package dev.thomas.diggerhelmet.common.item;
 
 import dev.thomas.diggerhelmet.DiggerHelmet;
 import dev.thomas.diggerhelmet.common.item.DiggerHelmetItem;
@@ -20,11 +20,11 @@ import org.jetbrains.annotations.NotNull;
  * Thermal material for the Digger Helmet that provides temperature modifiers based on lining.
  * This material works with both vanilla armor and TFC Ambiental temperature systems.
  */
-public class DiggerHelmetThermalMaterial implements ArmorMaterial {
+public class DiggerHelmetArmor implements ArmorMaterial {
     /**
      * Single shared instance; the constructor is private.
      */
-    public static final DiggerHelmetThermalMaterial INSTANCE = new DiggerHelmetThermalMaterial();
+    public static final DiggerHelmetArmor DIGGER_HELMET = new DiggerHelmetArmor();
     
     /**
      * Both arrays are indexed by ArmorItem.Type ordinal (HELMET, CHESTPLATE, LEGGINGS, BOOTS), so
@@ -42,7 +42,7 @@ public class DiggerHelmetThermalMaterial implements ArmorMaterial {
      */
     private volatile boolean proxyInitialized = false;
     
-    private DiggerHelmetThermalMaterial() {
+    private DiggerHelmetArmor() {
         // Proxy creation is deferred until first use
     }
     
@@ -79,38 +79,38 @@ public class DiggerHelmetThermalMaterial implements ArmorMaterial {
                         // Handle the getTempModifier method from TemperatureAlteringMaterial
                         if ("getTempModifier".equals(method.getName()) && args != null && args.length == 1 && args[0] instanceof ItemStack) {
                             // Call our own getTempModifier implementation
-                            return DiggerHelmetThermalMaterial.this.getTempModifier((ItemStack) args[0]);
+                            return DiggerHelmetArmor.this.getTempModifier((ItemStack) args[0]);
                         }
                         
                         // Delegate other ArmorMaterial methods back to the material
                         // The proxy needs to implement the full ArmorMaterial interface
                         try {
-                            return method.invoke(DiggerHelmetThermalMaterial.this, args);
+                            return method.invoke(DiggerHelmetArmor.this, args);
                         } catch (Exception e) {
                             // Try alternative method names in case of different naming
                             if ("getDurabilityForType".equals(method.getName()) && args != null && args.length == 1) {
-                                return DiggerHelmetThermalMaterial.this.m_266425_((ArmorItem.Type) args[0]);
+                                return DiggerHelmetArmor.this.m_266425_((ArmorItem.Type) args[0]);
                             }
                             if ("getDefenseForType".equals(method.getName()) && args != null && args.length == 1) {
-                                return DiggerHelmetThermalMaterial.this.m_7366_((ArmorItem.Type) args[0]);
+                                return DiggerHelmetArmor.this.m_7366_((ArmorItem.Type) args[0]);
                             }
                             if ("getEnchantmentValue".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_6646_();
+                                return DiggerHelmetArmor.this.m_6646_();
                             }
                             if ("getEquipSound".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_7344_();
+                                return DiggerHelmetArmor.this.m_7344_();
                             }
                             if ("getRepairIngredient".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_6230_();
+                                return DiggerHelmetArmor.this.m_6230_();
                             }
                             if ("getName".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_6082_();
+                                return DiggerHelmetArmor.this.m_6082_();
                             }
                             if ("getToughness".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_6651_();
+                                return DiggerHelmetArmor.this.m_6651_();
                             }
                             if ("getKnockbackResistance".equals(method.getName())) {
-                                return DiggerHelmetThermalMaterial.this.m_6649_();
+                                return DiggerHelmetArmor.this.m_6649_();
                             }
                             
                             // For any other method, return null

@@ -1,0 +1,38 @@
+// Stand-in for Minecraft 1.20.1: PoseStack (a stack of translate/scale poses).
+package com.mojang.blaze3d.vertex;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+public class PoseStack {
+    private final Deque<Pose> poses = new ArrayDeque<>();
+
+    public PoseStack() { poses.push(new Pose()); }
+
+    public void m_85836_() {
+        Pose p = poses.peek(), c = new Pose();
+        c.x = p.x; c.y = p.y; c.z = p.z; c.sx = p.sx; c.sy = p.sy; c.sz = p.sz;
+        poses.push(c);
+    }
+
+    public void m_85849_() { poses.pop(); }
+
+    public Pose m_85850_() { return poses.peek(); }
+
+    /** True when every push was popped. */
+    public boolean m_85851_() { return poses.size() == 1; }
+
+    public void m_85837_(double x, double y, double z) {
+        Pose p = poses.peek();
+        p.x += x * p.sx; p.y += y * p.sy; p.z += z * p.sz;
+    }
+
+    public void m_85841_(float x, float y, float z) {
+        Pose p = poses.peek();
+        p.sx *= x; p.sy *= y; p.sz *= z;
+    }
+
+    public static final class Pose {
+        public double x, y, z, sx = 1, sy = 1, sz = 1;
+    }
+}

@@ -1,0 +1,11 @@
+// Stand-in for TerraFirmaCraft: TFC's capability handles.
+package net.dries007.tfc.common.capabilities;
+
+import net.minecraftforge.common.capabilities.Capability;
+import net.minecraftforge.fluids.capability.IFluidHandlerItem;
+
+public final class Capabilities {
+    public static final Capability<IFluidHandlerItem> FLUID_ITEM = new Capability<>("tfc:fluid_item");
+
+    private Capabilities() {}
+}

@@ -1,0 +1,8 @@
+// Stand-in for Minecraft 1.20.1: ClientLevel.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    public ClientLevel(long seed) { super(true, seed); }
+}

@@ -1,0 +1,17 @@
+// Stand-in for Minecraft 1.20.1: RangedAttribute
+package net.minecraft.world.entity.ai.attributes;
+
+public class RangedAttribute extends Attribute {
+    private final double minValue, maxValue;
+
+    public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
+        super(descriptionId, defaultValue);
+        minValue = min;
+        maxValue = max;
+    }
+
+    @Override
+    public double m_6740_(double value) {
+        return Double.isNaN(value) ? minValue : Math.max(minValue, Math.min(value, maxValue));
+    }
+}

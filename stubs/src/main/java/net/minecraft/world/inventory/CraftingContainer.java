@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.20.1: CraftingContainer
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+
+public interface CraftingContainer extends Container {
+    int m_39347_(); // getWidth
+    int m_39346_(); // getHeight
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge 1.20.1: ICapabilityProvider.
+package net.minecraftforge.common.capabilities;
+
+import net.minecraft.core.Direction;
+import net.minecraftforge.common.util.LazyOptional;
+import org.jetbrains.annotations.Nullable;
+
+public interface ICapabilityProvider {
+    <T> LazyOptional<T> getCapability(Capability<T> cap, @Nullable Direction side);
+
+    default <T> LazyOptional<T> getCapability(Capability<T> cap) {
+        return getCapability(cap, null);
+    }
+}

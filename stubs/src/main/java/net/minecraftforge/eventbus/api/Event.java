@@ -1,0 +1,19 @@
+// Stand-in for Forge EventBus: Event, the base of every event, cancellable when marked @Cancelable.
+package net.minecraftforge.eventbus.api;
+
+public class Event {
+    private boolean canceled;
+
+    public boolean isCancelable() {
+        return getClass().isAnnotationPresent(Cancelable.class);
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+
+    public void setCanceled(boolean cancel) {
+        if (!isCancelable()) throw new UnsupportedOperationException("Event is not cancelable: " + getClass().getName());
+        canceled = cancel;
+    }
+}

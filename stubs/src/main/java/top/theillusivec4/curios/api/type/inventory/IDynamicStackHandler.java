@@ -1,0 +1,12 @@
+// Stand-in for Curios API: the item stacks of one slot type.
+package top.theillusivec4.curios.api.type.inventory;
+
+import net.minecraft.world.item.ItemStack;
+
+public interface IDynamicStackHandler {
+    int getSlots();
+
+    ItemStack getStackInSlot(int slot);
+
+    void setStackInSlot(int slot, ItemStack stack);
+}
