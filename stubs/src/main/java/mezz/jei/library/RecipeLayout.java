@@ -65,10 +65,6 @@ public class RecipeLayout implements IRecipeLayoutBuilder, IRecipeSlotsView {
             return stacks;
         }
 
-        public IDrawable getBackground() {
-            return background;
-        }
-
         @Override
         public IRecipeSlotBuilder addItemStack(ItemStack itemStack) {
             stacks.add(itemStack);

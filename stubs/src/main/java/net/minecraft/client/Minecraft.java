@@ -19,8 +19,6 @@ public class Minecraft {
 
     public static Minecraft m_91087_() { return INSTANCE; }
 
-    public static Minecraft getInstance() { return INSTANCE; }
-
     public RenderBuffers m_91269_() { return renderBuffers; }
 
     public float m_91296_() { return frameTime; }

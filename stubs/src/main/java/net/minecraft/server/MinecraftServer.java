@@ -16,8 +16,6 @@ public class MinecraftServer {
 
     public void addLevel(ServerLevel level) { levels.add(level); }
 
-    public Iterable<ServerLevel> getAllLevels() { return levels; }
-
     /** Queues the task; it runs after the next tick (a task queued by a task waits one tick more). */
     public void execute(Runnable task) { tasks.add(task); }
 

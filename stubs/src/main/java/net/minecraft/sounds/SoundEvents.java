@@ -4,7 +4,6 @@ package net.minecraft.sounds;
 import net.minecraft.resources.ResourceLocation;
 
 public class SoundEvents {
-    public static final SoundEvent f_11675_ = of("item.armor.equip_generic"); // ARMOR_EQUIP_GENERIC
     public static final SoundEvent f_11677_ = of("item.armor.equip_iron"); // ARMOR_EQUIP_IRON
     public static final SoundEvent f_11911_ = of("entity.generic.drink"); // GENERIC_DRINK
     public static final SoundEvent f_12018_ = of("entity.item.break"); // ITEM_BREAK

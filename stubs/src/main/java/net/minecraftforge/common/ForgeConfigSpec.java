@@ -6,9 +6,7 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 import org.slf4j.Logger;
@@ -18,11 +16,9 @@ import org.tomlj.TomlParseResult;
 public class ForgeConfigSpec {
     private static final Logger LOGGER = LogUtils.getLogger();
     private final List<ConfigValue<?>> values;
-    private final Map<List<String>, String[]> sectionComments;
 
-    private ForgeConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String[]> sectionComments) {
+    private ForgeConfigSpec(List<ConfigValue<?>> values) {
         this.values = values;
-        this.sectionComments = sectionComments;
     }
 
     /** Stand-in: reads the file, corrects missing, mistyped and out-of-range values, and rewrites it if anything was corrected. */
@@ -44,10 +40,7 @@ public class ForgeConfigSpec {
             List<String> parent = v.path.subList(0, v.path.size() - 1);
             if (!parent.equals(section)) {
                 section = parent;
-                String indent = "\t".repeat(parent.size() - 1);
-                sb.append('\n');
-                for (String c : sectionComments.getOrDefault(parent, new String[0])) sb.append(indent).append('#').append(c).append('\n');
-                sb.append(indent).append('[').append(parent.stream().map(ForgeConfigSpec::key).collect(Collectors.joining("."))).append("]\n");
+                sb.append('\n').append("\t".repeat(parent.size() - 1)).append('[').append(parent.stream().map(ForgeConfigSpec::key).collect(Collectors.joining("."))).append("]\n");
             }
             String indent = "\t".repeat(parent.size());
             for (String c : v.comment) sb.append(indent).append('#').append(c).append('\n');
@@ -121,7 +114,6 @@ public class ForgeConfigSpec {
     public static class Builder {
         private final List<String> path = new ArrayList<>();
         private final List<ConfigValue<?>> values = new ArrayList<>();
-        private final Map<List<String>, String[]> sectionComments = new HashMap<>();
         private String[] comment = new String[0];
 
         public Builder comment(String... comment) {
@@ -131,8 +123,6 @@ public class ForgeConfigSpec {
 
         public Builder push(String path) {
             this.path.addAll(List.of(path.split("\\.")));
-            if (comment.length > 0) sectionComments.put(List.copyOf(this.path), comment);
-            comment = new String[0];
             return this;
         }
 
@@ -166,7 +156,7 @@ public class ForgeConfigSpec {
         }
 
         public ForgeConfigSpec build() {
-            return new ForgeConfigSpec(List.copyOf(values), Map.copyOf(sectionComments));
+            return new ForgeConfigSpec(List.copyOf(values));
         }
     }
 }

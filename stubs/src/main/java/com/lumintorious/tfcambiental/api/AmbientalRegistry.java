@@ -3,12 +3,11 @@ package com.lumintorious.tfcambiental.api;
 
 import com.lumintorious.tfcambiental.modifier.TempModifier;
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
-public class AmbientalRegistry<T> implements Iterable<T> {
+public class AmbientalRegistry<T> {
     public static final AmbientalRegistry<EquipmentTemperatureProvider> EQUIPMENT = new AmbientalRegistry<>();
 
     private final List<T> providers = new ArrayList<>();
@@ -18,15 +17,10 @@ public class AmbientalRegistry<T> implements Iterable<T> {
         return provider;
     }
 
-    @Override
-    public Iterator<T> iterator() {
-        return providers.iterator();
-    }
-
     /** What every equipment provider answers for a player wearing stack, as TFC Ambiental asks them. */
     public static List<TempModifier> getEquipmentModifiers(Player player, ItemStack stack) {
         List<TempModifier> modifiers = new ArrayList<>();
-        for (EquipmentTemperatureProvider provider : EQUIPMENT) {
+        for (EquipmentTemperatureProvider provider : EQUIPMENT.providers) {
             provider.getModifier(player, stack).ifPresent(modifiers::add);
         }
         return modifiers;

@@ -19,9 +19,6 @@ public class PoseStack {
 
     public Pose m_85850_() { return poses.peek(); }
 
-    /** True when every push was popped. */
-    public boolean m_85851_() { return poses.size() == 1; }
-
     public void m_85837_(double x, double y, double z) {
         Pose p = poses.peek();
         p.x += x * p.sx; p.y += y * p.sy; p.z += z * p.sz;

@@ -1,7 +1,6 @@
 // Stand-in for Minecraft 1.20.1: GuiGraphics (records what is drawn).
 package net.minecraft.client.gui;
 
-import com.mojang.blaze3d.vertex.PoseStack;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
@@ -10,16 +9,8 @@ import net.minecraft.world.item.ItemStack;
 public class GuiGraphics {
     /** Each draw call in order, e.g. "blit ns:tex.png 1,2 uv 0,0 16x16". */
     public final List<String> draws = new ArrayList<>();
-    private final PoseStack pose = new PoseStack();
-
-    public PoseStack m_280168_() { return pose; }
-
     public void m_280218_(ResourceLocation texture, int x, int y, int u, int v, int w, int h) {
         draws.add("blit " + texture + " " + x + "," + y + " uv " + u + "," + v + " " + w + "x" + h);
-    }
-
-    public void m_280163_(ResourceLocation texture, int x, int y, float u, float v, int w, int h, int texW, int texH) {
-        m_280218_(texture, x, y, (int) u, (int) v, w, h);
     }
 
     public void m_280480_(ItemStack stack, int x, int y) { draws.add("item " + stack + " " + x + "," + y); }

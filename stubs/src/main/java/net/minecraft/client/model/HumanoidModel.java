@@ -1,37 +1,16 @@
-// Stand-in for Minecraft 1.20.1: HumanoidModel (seven named parts; drawing names the visible ones).
+// Stand-in for Minecraft 1.20.1: HumanoidModel (seven parts; drawing names the visible ones).
 package net.minecraft.client.model;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
-import java.util.LinkedHashMap;
-import java.util.Map;
 import net.minecraft.client.model.geom.ModelPart;
 import net.minecraft.world.entity.LivingEntity;
 
 public class HumanoidModel<T extends LivingEntity> extends EntityModel<T> {
     private static final String[] NAMES = {"head", "hat", "body", "right_arm", "left_arm", "right_leg", "left_leg"};
-    public final ModelPart head, hat, body, rightArm, leftArm, rightLeg, leftLeg;
-    private final ModelPart[] parts;
-
-    public HumanoidModel(ModelPart root) {
-        head = root.m_171324_("head");
-        hat = root.m_171324_("hat");
-        body = root.m_171324_("body");
-        rightArm = root.m_171324_("right_arm");
-        leftArm = root.m_171324_("left_arm");
-        rightLeg = root.m_171324_("right_leg");
-        leftLeg = root.m_171324_("left_leg");
-        parts = new ModelPart[] {head, hat, body, rightArm, leftArm, rightLeg, leftLeg};
-    }
-
-    /** Stand-in: a model with fresh parts. */
-    public HumanoidModel() { this(root()); }
-
-    private static ModelPart root() {
-        Map<String, ModelPart> m = new LinkedHashMap<>();
-        for (String n : NAMES) m.put(n, new ModelPart(Map.of()));
-        return new ModelPart(m);
-    }
+    public final ModelPart head = new ModelPart(), hat = new ModelPart(), body = new ModelPart(), rightArm = new ModelPart(),
+            leftArm = new ModelPart(), rightLeg = new ModelPart(), leftLeg = new ModelPart();
+    private final ModelPart[] parts = {head, hat, body, rightArm, leftArm, rightLeg, leftLeg};
 
     public void m_8009_(boolean visible) {
         for (ModelPart p : parts) p.f_104207_ = visible;

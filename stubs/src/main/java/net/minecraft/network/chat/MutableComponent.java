@@ -33,10 +33,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent m_130946_(String text) { // append
-        return m_7220_(Component.m_237113_(text));
-    }
-
     public MutableComponent m_130940_(ChatFormatting f) { // withStyle
         return m_6270_(style.m_131157_(f));
     }

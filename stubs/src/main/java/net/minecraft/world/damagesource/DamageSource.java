@@ -17,6 +17,5 @@ public class DamageSource {
     }
 
     public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); } // is
-    public String m_19385_() { return type.m_203334_().msgId(); } // getMsgId
     @Nullable public Entity m_7639_() { return entity; } // getEntity
 }

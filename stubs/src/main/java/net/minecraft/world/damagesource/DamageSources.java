@@ -5,7 +5,6 @@ import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
-import net.minecraft.world.entity.player.Player;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -18,5 +17,4 @@ public class DamageSources {
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC, null); } // generic
     public DamageSource m_268989_() { return source(DamageTypes.FALL, null); } // fall
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); } // mobAttack
-    public DamageSource m_269075_(Player player) { return source(DamageTypes.PLAYER_ATTACK, player); } // playerAttack
 }

@@ -6,15 +6,10 @@ import com.google.common.collect.Multimap;
 
 import java.util.UUID;
 
-import net.minecraft.sounds.SoundEvent;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.ai.attributes.Attribute;
 import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
-import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item implements Equipable {
     private static final String[] UUIDS = {"2AD3F246-FEE1-4E67-B886-69FD380BB150", "9F3D476D-C118-4544-8365-64846904B48E",
@@ -44,16 +39,10 @@ public class ArmorItem extends Item implements Equipable {
     public ArmorMaterial m_40401_() { return f_40379_; } // getMaterial
     public int m_40404_() { return f_40381_; } // getDefense
     @Override public EquipmentSlot m_40402_() { return f_265916_.getSlot(); }
-    @Override public SoundEvent m_150681_() { return f_40379_.m_7344_(); }
 
     @Override
     public boolean m_6832_(ItemStack toRepair, ItemStack repair) {
         return f_40379_.m_6230_().test(repair) || super.m_6832_(toRepair, repair);
-    }
-
-    @Override
-    public InteractionResultHolder<ItemStack> m_7203_(Level level, Player player, InteractionHand hand) {
-        return m_269277_(this, level, player, hand);
     }
 
     @Override

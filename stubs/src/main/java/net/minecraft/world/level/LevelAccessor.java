@@ -5,7 +5,9 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.level.chunk.ChunkSource;
 
-public interface LevelAccessor extends LevelReader {
+public interface LevelAccessor extends BlockGetter {
+    boolean m_5776_();
+
     MinecraftServer m_142572_();
 
     ChunkSource m_7726_();

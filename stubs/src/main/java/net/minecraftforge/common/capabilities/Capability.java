@@ -17,7 +17,8 @@ public class Capability<T> {
         this.attacher = attacher;
     }
 
-    public String getName() {
+    @Override
+    public String toString() {
         return name;
     }
 

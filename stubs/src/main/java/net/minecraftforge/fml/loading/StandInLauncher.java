@@ -51,10 +51,6 @@ public class StandInLauncher {
         return Path.of(System.getProperty("standin.configDir", "config"));
     }
 
-    public static String modId() {
-        return modId;
-    }
-
     /** Every class in the package tree of the mod's @Mod class (all classpath roots), loaded without initialising. */
     public static List<Class<?>> modClasses() {
         return modClasses;

@@ -93,16 +93,6 @@ public class CuriosInventory implements ICuriosItemHandler {
         return true;
     }
 
-    /** Ticks every worn curio (ICurio.curioTick). */
-    public void tick() {
-        curios.values().forEach(slots -> {
-            for (int i = 0; i < slots.stacks.length; i++) {
-                SlotContext context = slots.context(i);
-                slots.stacks[i].getCapability(CuriosCapability.ITEM).ifPresent(curio -> curio.curioTick(context));
-            }
-        });
-    }
-
     private class Stacks implements ICurioStacksHandler, IDynamicStackHandler {
         private final String identifier;
         private final ItemStack[] stacks;
@@ -132,7 +122,7 @@ public class CuriosInventory implements ICuriosItemHandler {
             return stacks[slot];
         }
 
-        /** A stack that leaves gets onUnequip and loses its curio attributes; the one that comes gets onEquip and adds them. */
+        /** A stack that leaves gets onUnequip and loses its curio attributes; the one that comes adds them. */
         @Override
         public void setStackInSlot(int slot, ItemStack stack) {
             ItemStack old = stacks[slot];
@@ -144,10 +134,7 @@ public class CuriosInventory implements ICuriosItemHandler {
                 entity.m_21204_().m_22161_(curio.getAttributeModifiers(context, uuid));
                 curio.onUnequip(context, stack);
             });
-            stack.getCapability(CuriosCapability.ITEM).ifPresent(curio -> {
-                entity.m_21204_().m_22178_(curio.getAttributeModifiers(context, uuid));
-                curio.onEquip(context, old);
-            });
+            stack.getCapability(CuriosCapability.ITEM).ifPresent(curio -> entity.m_21204_().m_22178_(curio.getAttributeModifiers(context, uuid)));
         }
     }
 }

@@ -17,12 +17,6 @@ public class MenuScreens {
         SCREENS.put(type, factory);
     }
 
-    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void m_96206_(MenuType<? extends M> type, ScreenConstructor<M, U> factory) {
-        register(type, factory);
-    }
-
-    public static ScreenConstructor<?, ?> get(MenuType<?> type) { return SCREENS.get(type); }
-
     /** Stand-in: builds the registered screen for the menu, makes it the local player's menu and opens it; false if none is registered. */
     @SuppressWarnings({"unchecked", "rawtypes"})
     public static boolean create(MenuType<?> type, AbstractContainerMenu menu, Inventory inventory, Component title) {

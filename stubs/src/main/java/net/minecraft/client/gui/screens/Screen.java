@@ -16,8 +16,6 @@ public class Screen {
 
     public static boolean m_96638_() { return shiftDown; }
 
-    public Component m_96636_() { return f_96539_; }
-
     public final void m_6575_(Minecraft mc, int width, int height) {
         f_96541_ = mc;
         f_96543_ = width;

@@ -4,15 +4,14 @@ package net.dries007.tfc.common.capabilities.food;
 import net.minecraft.world.food.FoodData;
 
 public class TFCFoodData extends FoodData {
-    public static final float MAX_THIRST = 100f;
-    private float thirst = MAX_THIRST;
+    private float thirst = 100f;
 
     public float getThirst() {
         return thirst;
     }
 
     public void setThirst(float value) {
-        thirst = Math.max(0f, Math.min(MAX_THIRST, value));
+        thirst = Math.max(0f, Math.min(100f, value));
     }
 
     public void addThirst(float toAdd) {

@@ -25,12 +25,9 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     @Override
     public void m_88315_(GuiGraphics g, int mouseX, int mouseY, float partialTick) {
         m_7286_(g, partialTick, mouseX, mouseY);
-        m_280003_(g, mouseX, mouseY);
     }
 
     protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
-
-    protected void m_280003_(GuiGraphics g, int mouseX, int mouseY) {}
 
     protected void m_280072_(GuiGraphics g, int mouseX, int mouseY) {}
 

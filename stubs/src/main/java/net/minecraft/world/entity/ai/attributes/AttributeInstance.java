@@ -16,7 +16,6 @@ public class AttributeInstance {
     }
 
     public double m_22115_() { return baseValue; } // getBaseValue
-    public void m_22100_(double v) { baseValue = v; } // setBaseValue
     public void m_22120_(UUID id) { modifiers.remove(id); } // removeModifier
 
     public void m_22118_(AttributeModifier m) { // addTransientModifier

@@ -14,10 +14,6 @@ import top.theillusivec4.curios.api.SlotContext;
 public interface ICurio {
     ItemStack getStack();
 
-    default void curioTick(SlotContext slotContext) {}
-
-    default void onEquip(SlotContext slotContext, ItemStack prevStack) {}
-
     default void onUnequip(SlotContext slotContext, ItemStack newStack) {}
 
     default boolean canEquip(SlotContext slotContext) {
