@@ -110,7 +110,15 @@ public class GuiHelper implements IGuiHelper {
         };
     }
 
-    /** A 3x3 grid of 18px slots at (1, 1), the pattern placed row by row from its top left; output at (95, 19). */
+    /** JEI's grid cell of pattern index i: one column in the middle, one row in the middle, a 3x2 pattern in the lower rows. */
+    static int cell(int i, int width, int height) {
+        if (width == 1) return height == 1 ? 4 : i * 3 + 1;
+        if (height == 1) return i + 3;
+        if (width == 2) return i + i / 2;
+        return height == 2 ? i + 3 : i;
+    }
+
+    /** A 3x3 grid of 18px slots at (1, 1), the pattern placed row by row as JEI centres it (cell); output at (95, 19). */
     @Override
     public ICraftingGridHelper createCraftingGridHelper() {
         return new ICraftingGridHelper() {
@@ -120,7 +128,7 @@ public class GuiHelper implements IGuiHelper {
                 List<IRecipeSlotBuilder> slots = new ArrayList<>();
                 for (int i = 0; i < 9; i++) slots.add(builder.addSlot(RecipeIngredientRole.INPUT, i % 3 * 18 + 1, i / 3 * 18 + 1));
                 for (int i = 0; i < inputs.size(); i++) {
-                    slots.get(width > 0 ? i / width * 3 + i % width : i).addItemStacks(inputs.get(i));
+                    slots.get(width > 0 ? cell(i, width, height) : i).addItemStacks(inputs.get(i));
                 }
                 return slots;
             }
