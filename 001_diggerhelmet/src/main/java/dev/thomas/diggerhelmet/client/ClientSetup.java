@@ -1,6 +1,9 @@
 package dev.thomas.diggerhelmet.client;
 
 import dev.thomas.diggerhelmet.DiggerHelmet;
+import dev.thomas.diggerhelmet.common.init.registries.ModMenu;
+
+import net.minecraft.client.gui.screens.MenuScreens;
 
 /**
  * Client-side setup for DiggerHelmet
@@ -13,7 +16,7 @@ public class ClientSetup {
      * Otherwise the tick-driven fallback in that class does the work and needs no setup call.
      */
     public static void init() {
-        net.minecraft.client.gui.screens.MenuScreens.register(dev.thomas.diggerhelmet.common.init.registries.ModMenu.SINGLE_SLOT_CONTAINER.get(), DiggerHelmetScreen::new);
+        MenuScreens.register(ModMenu.SINGLE_SLOT_CONTAINER.get(), DiggerHelmetScreen::new);
         // Initialize lighting system
         if (DiggerHelmet.isSDLLoaded()) {
             DiggerHelmet.LOGGER.info("Sodium Dynamic Lights detected - using integrated lighting system");
