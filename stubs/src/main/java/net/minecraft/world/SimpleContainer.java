@@ -2,7 +2,6 @@
 package net.minecraft.world;
 
 import net.minecraft.core.NonNullList;
-import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 
 public class SimpleContainer implements Container {
@@ -13,22 +12,7 @@ public class SimpleContainer implements Container {
     }
 
     @Override public int m_6643_() { return items.size(); }
-    @Override public boolean m_7983_() { return items.stream().allMatch(ItemStack::m_41619_); }
     @Override public ItemStack m_8020_(int slot) { return slot >= 0 && slot < items.size() ? items.get(slot) : ItemStack.f_41583_; }
-
-    @Override
-    public ItemStack m_7407_(int slot, int count) {
-        ItemStack s = m_8020_(slot).m_41620_(count);
-        if (!s.m_41619_()) m_6596_();
-        return s;
-    }
-
-    @Override
-    public ItemStack m_8016_(int slot) {
-        ItemStack s = m_8020_(slot);
-        items.set(slot, ItemStack.f_41583_);
-        return s;
-    }
 
     @Override
     public void m_6836_(int slot, ItemStack stack) {
@@ -38,5 +22,4 @@ public class SimpleContainer implements Container {
     }
 
     @Override public void m_6596_() {}
-    @Override public boolean m_6542_(Player player) { return true; }
 }

@@ -17,13 +17,6 @@ public class PoseStack {
 
     public void m_85849_() { poses.pop(); }
 
-    public Pose m_85850_() { return poses.peek(); }
-
-    public void m_85837_(double x, double y, double z) {
-        Pose p = poses.peek();
-        p.x += x * p.sx; p.y += y * p.sy; p.z += z * p.sz;
-    }
-
     public void m_85841_(float x, float y, float z) {
         Pose p = poses.peek();
         p.sx *= x; p.sy *= y; p.sz *= z;

@@ -17,5 +17,4 @@ public class DamageSource {
     }
 
     public boolean m_269533_(TagKey<DamageType> tag) { return type.m_203656_(tag); } // is
-    @Nullable public Entity m_7639_() { return entity; } // getEntity
 }

@@ -15,6 +15,5 @@ public class DamageSources {
     }
 
     public DamageSource m_269264_() { return source(DamageTypes.GENERIC, null); } // generic
-    public DamageSource m_268989_() { return source(DamageTypes.FALL, null); } // fall
     public DamageSource m_269333_(LivingEntity mob) { return source(DamageTypes.MOB_ATTACK, mob); } // mobAttack
 }

@@ -7,7 +7,6 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.util.RandomSource;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -36,8 +35,6 @@ public abstract class Entity implements ICapabilityProvider {
     public MinecraftServer m_20194_() { return level.m_142572_(); }
 
     public UUID m_20148_() { return uuid; }
-
-    public RandomSource m_217043_() { return level.f_46441_; }
 
     public void m_8119_() { f_19797_++; }
 
@@ -75,11 +72,6 @@ public abstract class Entity implements ICapabilityProvider {
     public boolean m_213877_() { return removed; }
 
     /** Marks the entity removed and takes it out of its level (EntityLeaveLevelEvent). */
-    public void m_146870_() {
-        removed = true;
-        level.removeEntity(this);
-    }
-
     public boolean m_5833_() { return false; }
 
     public boolean m_20142_() { return sprinting; }

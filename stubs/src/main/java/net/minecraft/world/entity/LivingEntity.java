@@ -55,8 +55,6 @@ public abstract class LivingEntity extends Entity {
 
     public int m_21230_() { return (int) Math.floor(m_21133_(Attributes.f_22284_)); }
 
-    public float m_21223_() { return health; }
-
     public void m_21153_(float h) { health = Math.max(0, Math.min(h, m_21233_())); }
 
     public float m_21233_() { return 20; }

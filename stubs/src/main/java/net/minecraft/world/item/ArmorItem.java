@@ -35,7 +35,6 @@ public class ArmorItem extends Item implements Equipable {
         defaultModifiers = b.build();
     }
 
-    public ArmorItem.Type m_266204_() { return f_265916_; } // getType
     public ArmorMaterial m_40401_() { return f_40379_; } // getMaterial
     public int m_40404_() { return f_40381_; } // getDefense
     @Override public EquipmentSlot m_40402_() { return f_265916_.getSlot(); }

@@ -24,9 +24,6 @@ public class CreativeModeTab {
         return new Builder();
     }
 
-    public Component m_40786_() { return displayName; } // getDisplayName
-    public ItemStack m_40787_() { return iconGenerator.get(); } // getIconItem
-
     /** The items the tab lists, freshly generated. */
     public Collection<ItemStack> m_260957_() { // getDisplayItems
         List<ItemStack> items = new ArrayList<>();

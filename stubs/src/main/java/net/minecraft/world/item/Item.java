@@ -48,7 +48,6 @@ public class Item implements ItemLike {
     @Override public Item m_5456_() { return this; } // asItem
     public int m_41459_() { return maxStackSize; } // getMaxStackSize
     public int m_41462_() { return maxDamage; } // getMaxDamage
-    @Nullable public Item m_41469_() { return craftingRemainingItem; } // getCraftingRemainingItem
     public Rarity m_41460_(ItemStack stack) { return rarity; } // getRarity
     public boolean m_6832_(ItemStack toRepair, ItemStack repair) { return false; } // isValidRepairItem
     public boolean m_8096_(BlockState state) { return false; } // isCorrectToolForDrops

@@ -18,8 +18,6 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.stats.Stats;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
-import net.minecraft.world.InteractionHand;
-import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -27,7 +25,6 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.ItemLike;
-import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.capabilities.Capability;
@@ -114,10 +111,6 @@ public final class ItemStack implements ICapabilityProvider {
     public float m_41691_(BlockState state) { return m_41720_().m_8102_(this, state); } // getDestroySpeed
     public boolean m_41735_(BlockState state) { return m_41720_().m_8096_(state); } // isCorrectToolForDrops
 
-    public InteractionResultHolder<ItemStack> m_41682_(Level level, Player player, InteractionHand hand) { // use
-        return m_41720_().m_7203_(level, player, hand);
-    }
-
     public Multimap<Attribute, AttributeModifier> getAttributeModifiers(EquipmentSlot slot) {
         return m_41720_().m_7167_(slot);
     }
@@ -142,10 +135,6 @@ public final class ItemStack implements ICapabilityProvider {
 
     public static boolean m_150942_(ItemStack a, ItemStack b) { // isSameItemSameTags
         return a.m_41720_() == b.m_41720_() && (a.m_41619_() && b.m_41619_() || Objects.equals(a.tag, b.tag));
-    }
-
-    public static boolean m_41728_(ItemStack a, ItemStack b) { // matches
-        return a == b || a.m_41613_() == b.m_41613_() && m_150942_(a, b);
     }
 
     @Override

@@ -4,5 +4,4 @@ package net.minecraft.world.item;
 public interface Tier {
     int m_6609_(); // getUses
     float m_6624_(); // getSpeed
-    int m_6604_(); // getLevel
 }

@@ -6,10 +6,8 @@ public interface TooltipFlag {
     Default f_256730_ = new Default(true, false); // ADVANCED
 
     boolean m_7050_(); // isAdvanced
-    boolean m_257552_(); // isCreative
 
     record Default(boolean advanced, boolean creative) implements TooltipFlag {
         @Override public boolean m_7050_() { return advanced; }
-        @Override public boolean m_257552_() { return creative; }
     }
 }

@@ -90,8 +90,6 @@ public abstract class Level implements LevelAccessor {
         return entities.add(e);
     }
 
-    public boolean addFreshEntity(Entity e) { return m_7967_(e); }
-
     /** Stand-in: takes the entity out of the level, posting EntityLeaveLevelEvent. */
     public void removeEntity(Entity e) {
         if (entities.remove(e)) MinecraftForge.EVENT_BUS.post(new EntityLeaveLevelEvent(e, this));

@@ -112,16 +112,6 @@ public class CuriosInventory implements ICuriosItemHandler {
             return this;
         }
 
-        @Override
-        public int getSlots() {
-            return stacks.length;
-        }
-
-        @Override
-        public ItemStack getStackInSlot(int slot) {
-            return stacks[slot];
-        }
-
         /** A stack that leaves gets onUnequip and loses its curio attributes; the one that comes adds them. */
         @Override
         public void setStackInSlot(int slot, ItemStack stack) {

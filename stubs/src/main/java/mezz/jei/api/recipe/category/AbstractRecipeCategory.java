@@ -7,41 +7,13 @@ import net.minecraft.network.chat.Component;
 
 public abstract class AbstractRecipeCategory<T> implements IRecipeCategory<T> {
     private final RecipeType<T> recipeType;
-    private final Component title;
-    private final IDrawable icon;
-    private final int width;
-    private final int height;
 
     public AbstractRecipeCategory(RecipeType<T> recipeType, Component title, IDrawable icon, int width, int height) {
         this.recipeType = recipeType;
-        this.title = title;
-        this.icon = icon;
-        this.width = width;
-        this.height = height;
     }
 
     @Override
     public RecipeType<T> getRecipeType() {
         return recipeType;
-    }
-
-    @Override
-    public Component getTitle() {
-        return title;
-    }
-
-    @Override
-    public IDrawable getIcon() {
-        return icon;
-    }
-
-    @Override
-    public int getWidth() {
-        return width;
-    }
-
-    @Override
-    public int getHeight() {
-        return height;
     }
 }

@@ -7,20 +7,11 @@ import mezz.jei.api.gui.ingredient.IRecipeSlotsView;
 import mezz.jei.api.recipe.IFocusGroup;
 import mezz.jei.api.recipe.RecipeType;
 import net.minecraft.client.gui.GuiGraphics;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import org.jetbrains.annotations.Nullable;
 
 public interface IRecipeCategory<T> {
     RecipeType<T> getRecipeType();
-
-    Component getTitle();
-
-    IDrawable getIcon();
-
-    int getWidth();
-
-    int getHeight();
 
     /** Deprecated in JEI; drawn first when a category gives one. */
     @Nullable

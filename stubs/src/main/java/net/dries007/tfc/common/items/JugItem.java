@@ -64,25 +64,13 @@ public class JugItem extends Item {
             return container;
         }
 
-        @Override
-        public int getTanks() {
-            return 1;
-        }
 
         @Override
         public FluidStack getFluidInTank(int tank) {
             return fluid();
         }
 
-        @Override
-        public int getTankCapacity(int tank) {
-            return CAPACITY;
-        }
 
-        @Override
-        public boolean isFluidValid(int tank, FluidStack stack) {
-            return true;
-        }
 
         @Override
         public int fill(FluidStack resource, FluidAction action) {
@@ -93,10 +81,6 @@ public class JugItem extends Item {
             return filled;
         }
 
-        @Override
-        public FluidStack drain(FluidStack resource, FluidAction action) {
-            return resource.getFluid() == fluid().getFluid() ? drain(resource.getAmount(), action) : FluidStack.EMPTY;
-        }
 
         @Override
         public FluidStack drain(int maxDrain, FluidAction action) {

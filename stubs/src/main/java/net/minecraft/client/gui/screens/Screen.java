@@ -8,16 +8,13 @@ import net.minecraft.network.chat.Component;
 public class Screen {
     /** Whether shift is held (settable stand-in for the keyboard). */
     public static boolean shiftDown;
-    protected final Component f_96539_;
-    protected Minecraft f_96541_;
     public int f_96543_, f_96544_;
 
-    protected Screen(Component title) { f_96539_ = title; }
+    protected Screen(Component title) {}
 
     public static boolean m_96638_() { return shiftDown; }
 
     public final void m_6575_(Minecraft mc, int width, int height) {
-        f_96541_ = mc;
         f_96543_ = width;
         f_96544_ = height;
         m_7856_();
@@ -30,6 +27,4 @@ public class Screen {
     public void m_280273_(GuiGraphics g) { g.draws.add("background"); }
 
     public void m_7861_() {}
-
-    public void m_7379_() { f_96541_.m_91152_(null); }
 }

@@ -2,6 +2,6 @@
 package net.minecraft.client.model.geom;
 
 public final class ModelPart {
-    public float f_104200_, f_104201_, f_104202_, f_104203_, f_104204_, f_104205_;
+    public float f_104200_, f_104201_, f_104202_;
     public boolean f_104207_ = true;
 }

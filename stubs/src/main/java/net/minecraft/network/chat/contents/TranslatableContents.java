@@ -37,7 +37,6 @@ public class TranslatableContents implements ComponentContents {
     }
 
     public String m_237508_() { return key; } // getKey
-    public Object[] m_237523_() { return args; } // getArgs
 
     @Override
     public String text() {

@@ -49,11 +49,6 @@ public class Inventory implements Container {
 
     public int m_6643_() { return 41; }
 
-    public boolean m_7983_() {
-        for (List<ItemStack> c : compartments) for (ItemStack t : c) if (!t.m_41619_()) return false;
-        return true;
-    }
-
     private List<ItemStack> list(int[] slot) {
         for (List<ItemStack> c : compartments) {
             if (slot[0] < c.size()) return c;
@@ -74,22 +69,5 @@ public class Inventory implements Container {
         if (c != null) c.set(s[0], stack);
     }
 
-    public ItemStack m_7407_(int i, int count) {
-        ItemStack t = m_8020_(i);
-        return t.m_41619_() ? ItemStack.f_41583_ : t.m_41620_(count);
-    }
-
-    public ItemStack m_8016_(int i) {
-        ItemStack t = m_8020_(i);
-        m_6836_(i, ItemStack.f_41583_);
-        return t;
-    }
-
     public void m_6596_() {}
-
-    public boolean m_6542_(Player player) { return true; }
-
-    public void m_6211_() {
-        for (List<ItemStack> c : compartments) c.replaceAll(t -> ItemStack.f_41583_);
-    }
 }

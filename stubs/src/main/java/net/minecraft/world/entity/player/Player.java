@@ -46,8 +46,6 @@ public abstract class Player extends LivingEntity {
         uuid = UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8));
     }
 
-    public Component m_7755_() { return Component.m_237113_(name); }
-
     public Inventory m_150109_() { return inventory; }
 
     public FoodData m_36324_() { return f_36097_; }

@@ -5,28 +5,16 @@ import net.minecraft.core.NonNullList;
 import net.minecraft.core.RegistryAccess;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.Container;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
 public interface Recipe<C extends Container> {
     boolean m_5818_(C container, Level level); // matches
     ItemStack m_5874_(C container, RegistryAccess access); // assemble
-    boolean m_8004_(int width, int height); // canCraftInDimensions
     ItemStack m_8043_(RegistryAccess access); // getResultItem
     ResourceLocation m_6423_(); // getId
     RecipeSerializer<?> m_7707_(); // getSerializer
     RecipeType<?> m_6671_(); // getType
-
-    /** What stays in the grid: each input's crafting remainder. */
-    default NonNullList<ItemStack> m_7457_(C container) { // getRemainingItems
-        NonNullList<ItemStack> left = NonNullList.m_122780_(container.m_6643_(), ItemStack.f_41583_);
-        for (int i = 0; i < left.size(); i++) {
-            Item rest = container.m_8020_(i).m_41720_().m_41469_();
-            if (rest != null) left.set(i, new ItemStack(rest));
-        }
-        return left;
-    }
 
     default NonNullList<Ingredient> m_7527_() { return NonNullList.m_122779_(); } // getIngredients
     default String m_6076_() { return ""; } // getGroup

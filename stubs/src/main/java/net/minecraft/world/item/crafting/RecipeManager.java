@@ -49,8 +49,4 @@ public class RecipeManager {
     public <C extends Container, T extends Recipe<C>> Optional<T> m_44015_(RecipeType<T> type, C container, Level level) { // getRecipeFor
         return m_44013_(type).stream().filter(r -> r.m_5818_(container, level)).findFirst();
     }
-
-    public Optional<? extends Recipe<?>> m_44043_(ResourceLocation id) { // byKey
-        return Optional.ofNullable(recipes().get(id));
-    }
 }

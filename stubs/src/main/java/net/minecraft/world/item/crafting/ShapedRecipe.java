@@ -43,7 +43,6 @@ public class ShapedRecipe implements CraftingRecipe {
     @Override public CraftingBookCategory m_245232_() { return category; }
     @Override public ItemStack m_8043_(RegistryAccess access) { return f_44149_; }
     @Override public NonNullList<Ingredient> m_7527_() { return f_44148_; }
-    @Override public boolean m_8004_(int w, int h) { return w >= f_44146_ && h >= f_44147_; }
     @Override public ItemStack m_5874_(CraftingContainer c, RegistryAccess access) { return f_44149_.m_41777_(); }
     public int m_44220_() { return f_44146_; } // getWidth
     public int m_44221_() { return f_44147_; } // getHeight

@@ -43,25 +43,13 @@ public class FluidBucketWrapper implements IFluidHandlerItem, ICapabilityProvide
         return null;
     }
 
-    @Override
-    public int getTanks() {
-        return 1;
-    }
 
     @Override
     public FluidStack getFluidInTank(int tank) {
         return getFluid();
     }
 
-    @Override
-    public int getTankCapacity(int tank) {
-        return 1000;
-    }
 
-    @Override
-    public boolean isFluidValid(int tank, FluidStack stack) {
-        return true;
-    }
 
     @Override
     public int fill(FluidStack resource, FluidAction action) {
@@ -71,10 +59,6 @@ public class FluidBucketWrapper implements IFluidHandlerItem, ICapabilityProvide
         return 1000;
     }
 
-    @Override
-    public FluidStack drain(FluidStack resource, FluidAction action) {
-        return resource.getFluid() == getFluid().getFluid() ? drain(resource.getAmount(), action) : FluidStack.EMPTY;
-    }
 
     @Override
     public FluidStack drain(int maxDrain, FluidAction action) {

@@ -9,11 +9,9 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
     protected int f_97726_ = 176, f_97727_ = 166, f_97735_, f_97736_;
-    protected final T f_97732_;
 
     public AbstractContainerScreen(T menu, Inventory inventory, Component title) {
         super(title);
-        f_97732_ = menu;
     }
 
     @Override
@@ -30,14 +28,4 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     protected abstract void m_7286_(GuiGraphics g, float partialTick, int mouseX, int mouseY);
 
     protected void m_280072_(GuiGraphics g, int mouseX, int mouseY) {}
-
-    @Override
-    public T m_6262_() { return f_97732_; }
-
-    /** Closing: the player closes the menu (its removed call), then the screen goes. */
-    @Override
-    public void m_7379_() {
-        if (f_96541_.f_91074_ != null) f_96541_.f_91074_.m_6915_();
-        super.m_7379_();
-    }
 }

@@ -15,7 +15,6 @@ public class AttributeInstance {
         baseValue = attribute.m_22082_();
     }
 
-    public double m_22115_() { return baseValue; } // getBaseValue
     public void m_22120_(UUID id) { modifiers.remove(id); } // removeModifier
 
     public void m_22118_(AttributeModifier m) { // addTransientModifier

@@ -1,10 +1,8 @@
 // Stand-in for Minecraft 1.20.1: BlockState (one state per block)
 package net.minecraft.world.level.block.state;
 
-import net.minecraft.core.BlockPos;
 import net.minecraft.tags.TagKey;
 import net.minecraft.tags.TagLoader;
-import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -16,10 +14,7 @@ public class BlockState {
         this.block = block;
     }
 
-    public Block m_60734_() { return block; } // getBlock
-    public boolean m_60713_(Block b) { return block == b; } // is
     public boolean m_204336_(TagKey<Block> tag) { return TagLoader.contains(tag, ForgeRegistries.BLOCKS.getKey(block)); } // is
     public boolean m_60795_() { return block == Blocks.f_50016_; } // isAir
     public boolean m_60834_() { return block.requiresCorrectToolForDrops; } // requiresCorrectToolForDrops
-    public float m_60800_(BlockGetter level, BlockPos pos) { return block.destroyTime; } // getDestroySpeed
 }
