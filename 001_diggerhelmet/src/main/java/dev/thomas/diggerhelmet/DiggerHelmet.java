@@ -117,7 +117,7 @@ public class DiggerHelmet {
         // FMLClientSetupEvent only fires on a physical client. This check also keeps
         // ClientSetup.init from running anywhere else.
         if (FMLEnvironment.dist.isClient()) {
-            ClientSetup.init();
+            ClientSetup.init(event);
         }
     }
 

@@ -10,6 +10,6 @@ public final class BlockTags {
     public static final TagKey<Block> f_144283_ = bind("mineable/shovel"); // MINEABLE_WITH_SHOVEL
 
     private static TagKey<Block> bind(String path) {
-        return TagKey.m_203882_(Registries.BLOCK, new ResourceLocation(path));
+        return TagKey.m_203882_(Registries.f_256747_, new ResourceLocation(path));
     }
 }

@@ -10,6 +10,6 @@ public final class ItemTags {
     public static final TagKey<Item> f_271138_ = bind("shovels"); // SHOVELS
 
     private static TagKey<Item> bind(String path) {
-        return TagKey.m_203882_(Registries.ITEM, new ResourceLocation(path));
+        return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(path));
     }
 }

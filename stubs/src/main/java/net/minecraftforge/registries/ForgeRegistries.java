@@ -21,9 +21,9 @@ public class ForgeRegistries {
     /** Every registry by key, in the order their RegisterEvents fire. */
     static final Map<ResourceKey<?>, ForgeRegistry<?>> ALL = new LinkedHashMap<>();
 
-    public static final IForgeRegistry<Block> BLOCKS = make(Registries.BLOCK, "air");
-    public static final IForgeRegistry<Fluid> FLUIDS = make(Registries.FLUID, "empty");
-    public static final IForgeRegistry<Item> ITEMS = make(Registries.ITEM, "air");
+    public static final IForgeRegistry<Block> BLOCKS = make(Registries.f_256747_, "air");
+    public static final IForgeRegistry<Fluid> FLUIDS = make(Registries.f_256808_, "empty");
+    public static final IForgeRegistry<Item> ITEMS = make(Registries.f_256913_, "air");
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = make(Registries.ENTITY_TYPE, null);
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = make(Registries.MENU, null);
     public static final IForgeRegistry<RecipeSerializer<?>> RECIPE_SERIALIZERS = make(Registries.RECIPE_SERIALIZER, null);

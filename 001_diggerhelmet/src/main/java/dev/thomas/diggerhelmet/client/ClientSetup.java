@@ -4,19 +4,22 @@ import dev.thomas.diggerhelmet.DiggerHelmet;
 import dev.thomas.diggerhelmet.common.init.registries.ModMenu;
 
 import net.minecraft.client.gui.screens.MenuScreens;
+import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
 
 /**
  * Client-side setup for DiggerHelmet
  * Handles lighting system and integrations
+ * Registers the screen of the helmet's inventory menu
  */
 public class ClientSetup {
 
     /**
      * With Sodium Dynamic Lights loaded, lighting goes through DynamicLightingManager.setup.
      * Otherwise the tick-driven fallback in that class does the work and needs no setup call.
+     * MenuScreens is not safe to call from the parallel setup, so the screen is registered in enqueueWork.
      */
-    public static void init() {
-        MenuScreens.register(ModMenu.SINGLE_SLOT_CONTAINER.get(), DiggerHelmetScreen::new);
+    public static void init(FMLClientSetupEvent event) {
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenu.SINGLE_SLOT_CONTAINER.get(), DiggerHelmetScreen::new));
         // Initialize lighting system
         if (DiggerHelmet.isSDLLoaded()) {
             DiggerHelmet.LOGGER.info("Sodium Dynamic Lights detected - using integrated lighting system");

@@ -85,7 +85,7 @@ public class CuriosInventory implements ICuriosItemHandler {
         Stacks slots = curios.get(identifier);
         if (slots == null || index < 0 || index >= slots.stacks.length) return false;
         SlotContext context = slots.context(index);
-        if (!stack.m_41619_() && !(stack.m_204117_(TagKey.create(Registries.ITEM, new ResourceLocation("curios", identifier)))
+        if (!stack.m_41619_() && !(stack.m_204117_(TagKey.create(Registries.f_256913_, new ResourceLocation("curios", identifier)))
                 && stack.getCapability(CuriosCapability.ITEM).map(curio -> curio.canEquip(context)).orElse(true))) {
             return false;
         }

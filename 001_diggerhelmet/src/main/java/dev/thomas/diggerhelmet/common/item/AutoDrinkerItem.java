@@ -14,7 +14,7 @@ import net.minecraft.world.level.material.Fluid;
  */
 public class AutoDrinkerItem extends Item {
     /** Only fluids in this tag are drunk. */
-    public static final TagKey<Fluid> ALLOWED_FLUIDS = TagKey.m_203882_(Registries.FLUID,
+    public static final TagKey<Fluid> ALLOWED_FLUIDS = TagKey.m_203882_(Registries.f_256808_,
             new ResourceLocation(DiggerHelmet.MOD_ID, "auto_drinker_fluids"));
 
     /** Ticks between inventory scans after a scan found nothing to drink. */

@@ -54,6 +54,6 @@ public enum MetalType {
     }
 
     public Ingredient getRepairIngredient() {
-        return Ingredient.m_204132_(TagKey.m_203882_(Registries.ITEM, new ResourceLocation("forge", "sheets/" + name)));
+        return Ingredient.m_204132_(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation("forge", "sheets/" + name)));
     }
 }

@@ -65,7 +65,7 @@ public class Ingredient implements Predicate<ItemStack> {
         List<TagKey<Item>> tags = new ArrayList<>();
         for (JsonElement e : json.isJsonArray() ? json.getAsJsonArray().asList() : List.of(json)) {
             JsonObject o = e.getAsJsonObject();
-            if (o.has("tag")) tags.add(TagKey.m_203882_(Registries.ITEM, new ResourceLocation(o.get("tag").getAsString())));
+            if (o.has("tag")) tags.add(TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(o.get("tag").getAsString())));
             else stacks.add(new ItemStack(item(o.get("item").getAsString())));
         }
         if (stacks.isEmpty() && tags.isEmpty()) throw new JsonSyntaxException("Item array cannot be empty, at least one item must be defined");

@@ -14,7 +14,7 @@ import net.minecraftforge.registries.RegistryObject;
  * One tab listing every item of ModItems, in registration order.
  */
 public class ModCreativeTabs {
-    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, DiggerHelmet.MOD_ID);
+    public static final DeferredRegister<CreativeModeTab> CREATIVE_MODE_TABS = DeferredRegister.create(Registries.f_279569_, DiggerHelmet.MOD_ID);
 
     public static final RegistryObject<CreativeModeTab> DIGGER_HELMET_TAB = CREATIVE_MODE_TABS.register("diggerhelmet_tab",
             () -> CreativeModeTab.builder()

@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block;
 public class ModTags {
     public static class Blocks {
         /** Blocks whose mining the speed modifier boosts. */
-        public static final TagKey<Block> MINEABLE_WITH_SPEED_BOOSTER = TagKey.m_203882_(Registries.BLOCK,
+        public static final TagKey<Block> MINEABLE_WITH_SPEED_BOOSTER = TagKey.m_203882_(Registries.f_256747_,
                 new ResourceLocation(DiggerHelmet.MOD_ID, "mineable_with_speed_booster"));
     }
 
@@ -21,7 +21,7 @@ public class ModTags {
         public static final TagKey<Item> TFC_SHOVELS = tag("tfc", "shovels");
 
         private static TagKey<Item> tag(String namespace, String path) {
-            return TagKey.m_203882_(Registries.ITEM, new ResourceLocation(namespace, path));
+            return TagKey.m_203882_(Registries.f_256913_, new ResourceLocation(namespace, path));
         }
     }
 }
