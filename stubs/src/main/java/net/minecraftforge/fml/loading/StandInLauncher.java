@@ -18,7 +18,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 import java.util.stream.Stream;
+import mezz.jei.library.StandInJeiRuntime;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.EventBus;
@@ -177,7 +179,7 @@ public class StandInLauncher {
         return out;
     }
 
-    /** Loads the mod as a client with TFC, Curios, TFC Ambiental and JEI, and prints what loaded. */
+    /** Loads the mod as a client with TFC, Curios, TFC Ambiental and JEI, and prints what loaded and JEI's categories. */
     public static void main(String[] args) {
         String[] others = {"tfc", "curios", "tfcambiental", "jei"};
         launch(Dist.CLIENT, others);
@@ -185,5 +187,8 @@ public class StandInLauncher {
         ForgeRegistries.ITEMS.getKeys().stream().filter(k -> k.toString().startsWith(modId + ":")).forEach(k -> System.out.println("Item: " + k));
         CONFIGS.forEach(c -> System.out.println("Config: " + c.getFullPath().toAbsolutePath()));
         System.out.println("Integrations: " + String.join(", ", others));
+        StandInJeiRuntime jei = StandInJeiRuntime.get();
+        System.out.println("JEI categories: " + jei.getCategories().stream()
+                .map(c -> c.getRecipeType().getUid() + " (" + jei.getRecipes(c.getRecipeType()).size() + " recipes)").collect(Collectors.joining(", ")));
     }
 }
