@@ -72,7 +72,7 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public Optional<Holder<V>> getHolder(V value) {
         ResourceLocation id = ids.get(value);
-        return id == null ? Optional.empty() : Optional.of(new Holder.Reference<>(ResourceKey.m_135785_(key, id), value));
+        return id == null ? Optional.empty() : Optional.of(new Holder.Reference<>(ResourceKey.m_135785_(key, id)));
     }
 
     @Override

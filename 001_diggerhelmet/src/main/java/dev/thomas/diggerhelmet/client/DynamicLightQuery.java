@@ -1,7 +1,7 @@
 package dev.thomas.diggerhelmet.client;
 
 /**
- * Whether any helmet light is near the player, for shaders and light compat to ask.
+ * Records whether any helmet light is near the player.
  */
 public final class DynamicLightQuery {
     private static volatile boolean active;
@@ -11,9 +11,5 @@ public final class DynamicLightQuery {
 
     public static void setActive(boolean value) {
         active = value;
-    }
-
-    public static boolean isActive() {
-        return active;
     }
 }

@@ -50,7 +50,7 @@ class CuriosSlotTest {
 
     private float hit(String type) {
         player.m_21153_(20);
-        player.m_6469_(new DamageSources().source(ResourceKey.m_135785_(Registries.DAMAGE_TYPE, new ResourceLocation(type)), null), 10);
+        player.m_6469_(new DamageSources().source(ResourceKey.m_135785_(Registries.DAMAGE_TYPE, new ResourceLocation(type))), 10);
         return hurt;
     }
 

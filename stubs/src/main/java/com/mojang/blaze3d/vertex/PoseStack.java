@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.20.1: PoseStack (a stack of translate/scale poses).
+// Stand-in for Minecraft 1.20.1: PoseStack (a stack of scale poses).
 package com.mojang.blaze3d.vertex;
 
 import java.util.ArrayDeque;
@@ -11,7 +11,7 @@ public class PoseStack {
 
     public void m_85836_() {
         Pose p = poses.peek(), c = new Pose();
-        c.x = p.x; c.y = p.y; c.z = p.z; c.sx = p.sx; c.sy = p.sy; c.sz = p.sz;
+        c.sx = p.sx; c.sy = p.sy; c.sz = p.sz;
         poses.push(c);
     }
 
@@ -23,6 +23,6 @@ public class PoseStack {
     }
 
     public static final class Pose {
-        public double x, y, z, sx = 1, sy = 1, sz = 1;
+        public double sx = 1, sy = 1, sz = 1;
     }
 }

@@ -71,8 +71,7 @@ public abstract class Entity implements ICapabilityProvider {
 
     public boolean m_213877_() { return removed; }
 
-    /** Marks the entity removed and takes it out of its level (EntityLeaveLevelEvent). */
-    public boolean m_5833_() { return false; }
+    public boolean m_5833_() { return false; } // isSpectator
 
     public boolean m_20142_() { return sprinting; }
 

@@ -50,18 +50,14 @@ public class ArmorItem extends Item implements Equipable {
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, "helmet"), CHESTPLATE(EquipmentSlot.CHEST, "chestplate"),
-        LEGGINGS(EquipmentSlot.LEGS, "leggings"), BOOTS(EquipmentSlot.FEET, "boots");
+        HELMET(EquipmentSlot.HEAD), CHESTPLATE(EquipmentSlot.CHEST), LEGGINGS(EquipmentSlot.LEGS), BOOTS(EquipmentSlot.FEET);
 
         private final EquipmentSlot slot;
-        private final String name;
 
-        Type(EquipmentSlot slot, String name) {
+        Type(EquipmentSlot slot) {
             this.slot = slot;
-            this.name = name;
         }
 
         public EquipmentSlot getSlot() { return slot; }
-        public String getName() { return name; }
     }
 }

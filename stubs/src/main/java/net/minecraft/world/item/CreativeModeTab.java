@@ -10,13 +10,9 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
 public class CreativeModeTab {
-    private final Component displayName;
-    private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
 
     private CreativeModeTab(Builder b) {
-        displayName = b.title;
-        iconGenerator = b.f_256981_;
         displayItemsGenerator = b.f_256953_;
     }
 
@@ -32,12 +28,10 @@ public class CreativeModeTab {
     }
 
     public static class Builder {
-        private Component title = Component.m_237119_();
-        private Supplier<ItemStack> f_256981_ = () -> ItemStack.f_41583_; // iconGenerator
         private DisplayItemsGenerator f_256953_ = (p, o) -> {}; // displayItemsGenerator
 
-        public Builder m_257941_(Component t) { title = t; return this; } // title
-        public Builder m_257737_(Supplier<ItemStack> icon) { f_256981_ = icon; return this; } // icon
+        public Builder m_257941_(Component t) { return this; } // title
+        public Builder m_257737_(Supplier<ItemStack> icon) { return this; } // icon
         public Builder m_257501_(DisplayItemsGenerator g) { f_256953_ = g; return this; } // displayItems
         public CreativeModeTab m_257652_() { return new CreativeModeTab(this); } // build
     }

@@ -2,7 +2,6 @@
 package net.minecraft.world.level;
 
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
@@ -23,29 +22,12 @@ public interface BlockGetter {
             double frac = p[i] - cell[i];
             next[i] = step[i] == 0 ? Double.MAX_VALUE : delta[i] * (step[i] > 0 ? 1 - frac : frac);
         }
-        double t = 0;
-        Direction face = nearest(-d[0], -d[1], -d[2]);
         while (true) {
-            BlockPos pos = new BlockPos(cell[0], cell[1], cell[2]);
-            if (!m_8055_(pos).m_60795_()) {
-                return new BlockHitResult(new Vec3(p[0] + d[0] * t, p[1] + d[1] * t, p[2] + d[2] * t), face, pos, false);
-            }
+            if (!m_8055_(new BlockPos(cell[0], cell[1], cell[2])).m_60795_()) return new BlockHitResult(false);
             int i = next[0] < next[1] ? (next[0] < next[2] ? 0 : 2) : (next[1] < next[2] ? 1 : 2);
-            if (next[i] > 1) break;
-            t = next[i];
+            if (next[i] > 1) return new BlockHitResult(true);
             next[i] += delta[i];
             cell[i] += step[i];
-            double[] f = new double[3];
-            f[i] = -step[i];
-            face = nearest(f[0], f[1], f[2]);
         }
-        return BlockHitResult.m_82426_(b, nearest(-d[0], -d[1], -d[2]), BlockPos.m_274561_(b.f_82479_, b.f_82480_, b.f_82481_));
-    }
-
-    private static Direction nearest(double x, double y, double z) {
-        double ax = Math.abs(x), ay = Math.abs(y), az = Math.abs(z);
-        if (ax >= ay && ax >= az) return x > 0 ? Direction.EAST : Direction.WEST;
-        if (ay >= az) return y > 0 ? Direction.UP : Direction.DOWN;
-        return z > 0 ? Direction.SOUTH : Direction.NORTH;
     }
 }

@@ -1,24 +1,12 @@
-// Stand-in for Minecraft 1.20.1: BlockHitResult.
+// Stand-in for Minecraft 1.20.1: BlockHitResult (whether a block stopped the ray).
 package net.minecraft.world.phys;
 
-import net.minecraft.core.BlockPos;
-import net.minecraft.core.Direction;
-
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos blockPos;
     private final boolean miss;
 
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos); }
-
-    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
-        super(location);
+    public BlockHitResult(boolean miss) {
         this.miss = miss;
-        this.direction = direction;
-        this.blockPos = pos;
     }
-
-    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
 
     @Override
     public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }

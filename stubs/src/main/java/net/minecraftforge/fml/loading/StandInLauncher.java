@@ -40,8 +40,7 @@ import org.tomlj.TomlTable;
 public class StandInLauncher {
     private static final Logger LOGGER = LogUtils.getLogger();
     /** The other mods that have stand-in @Mod classes. */
-    private static final Map<String, String> MOD_CLASSES = Map.of("tfc", "net.dries007.tfc.TerraFirmaCraft", "curios", "top.theillusivec4.curios.Curios",
-            "sodiumdynamiclights", "toni.sodiumdynamiclights.SodiumDynamicLights");
+    private static final Map<String, String> MOD_CLASSES = Map.of("tfc", "net.dries007.tfc.TerraFirmaCraft", "sodiumdynamiclights", "toni.sodiumdynamiclights.SodiumDynamicLights");
     /** Configs registered through ModLoadingContext during the current launch. */
     public static final List<ModConfig> CONFIGS = new ArrayList<>();
     private static String modId;

@@ -38,7 +38,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
     protected T animatable;
     protected HumanoidModel<?> baseModel;
     protected float scale = 1;
-    protected Entity currentEntity;
     protected ItemStack currentStack;
     protected EquipmentSlot currentSlot;
     protected Map<String, GeoBone> bones = Map.of();
@@ -86,7 +85,6 @@ public class GeoArmorRenderer<T extends Item & GeoItem> extends HumanoidModel<Li
 
     @SuppressWarnings("unchecked")
     public void prepForRender(@Nullable Entity entity, ItemStack stack, @Nullable EquipmentSlot slot, @Nullable HumanoidModel<?> baseModel) {
-        this.currentEntity = entity;
         this.currentStack = stack;
         this.currentSlot = slot;
         this.baseModel = baseModel;
