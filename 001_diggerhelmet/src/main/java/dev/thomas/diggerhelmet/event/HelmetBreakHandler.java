@@ -42,6 +42,10 @@ public class HelmetBreakHandler {
             ItemStack helmet = player.m_6844_(EquipmentSlot.HEAD);
             if (helmet.m_41720_() instanceof DiggerHelmetItem) {
                 HELMET_BEFORE_HIT.put(player.m_20148_(), helmet.m_41777_());
+            } else {
+                // A hit that was cancelled or reduced to zero fires no damage event, so its copy
+                // is dropped here rather than read by a later hit.
+                HELMET_BEFORE_HIT.remove(player.m_20148_());
             }
         }
     }

@@ -37,18 +37,21 @@ public class DiggerHelmetTemperatureProvider {
         Class<?> equipmentProviderClass = Class.forName("com.lumintorious.tfcambiental.api.EquipmentTemperatureProvider");
         Class<?> tempModifierClass = Class.forName("com.lumintorious.tfcambiental.modifier.TempModifier");
         
-        // Create a simple warming modifier for the Digger Helmet
+        // Create the warming (wool) and cooling (silk) modifiers for the Digger Helmet
         Object warmingModifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
             .newInstance("digger_helmet_warming", 1.5f, 0.8f);
+        Object coolingModifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
+            .newInstance("digger_helmet_cooling", -1.0f, 1.0f);
         
         // Look up the provider's register method
         Method registerMethod = equipmentProviderClass
             .getDeclaredMethod("register", Predicate.class, Function.class);
         
-        // Register with a predicate checking for DiggerHelmetItem
-        Predicate<ItemStack> predicate = stack -> stack.m_41720_() instanceof DiggerHelmetItem;
-        // Every matching stack gets this same modifier instance, whatever its lining.
-        Function<ItemStack, Object> function = stack -> warmingModifier;
+        // Register with a predicate checking for a lined DiggerHelmetItem
+        Predicate<ItemStack> predicate = stack -> stack.m_41720_() instanceof DiggerHelmetItem
+            && (DiggerHelmetItem.hasWoolLining(stack) || DiggerHelmetItem.hasSilkLining(stack));
+        // Wool warms and silk cools; an unlined helmet does not match and stays neutral.
+        Function<ItemStack, Object> function = stack -> DiggerHelmetItem.hasWoolLining(stack) ? warmingModifier : coolingModifier;
         
         registerMethod.invoke(null, predicate, function);
         

@@ -67,10 +67,9 @@ class AmbientalTest {
         assertModifier("digger_helmet_silk", -1f, 1f, AmbientalRegistry.getEquipmentModifiers(player, silk).get(0));
         assertEquals(List.of(), AmbientalRegistry.getEquipmentModifiers(player, none));
         DiggerHelmetTemperatureProvider.register();
-        for (ItemStack stack : List.of(wool, silk, none)) {
-            List<TempModifier> answers = AmbientalRegistry.getEquipmentModifiers(player, stack);
-            assertModifier("digger_helmet_warming", 1.5f, 0.8f, answers.get(answers.size() - 1));
-        }
+        assertModifier("digger_helmet_warming", 1.5f, 0.8f, AmbientalRegistry.getEquipmentModifiers(player, wool).get(1));
+        assertModifier("digger_helmet_cooling", -1f, 1f, AmbientalRegistry.getEquipmentModifiers(player, silk).get(1));
+        assertEquals(List.of(), AmbientalRegistry.getEquipmentModifiers(player, none));
         assertEquals(List.of(), AmbientalRegistry.getEquipmentModifiers(player, TestHost.stack(ModItems.WOOL_LINING)));
     }
 

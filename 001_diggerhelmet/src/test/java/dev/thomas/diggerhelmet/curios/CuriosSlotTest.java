@@ -110,6 +110,20 @@ class CuriosSlotTest {
     }
 
     @Test
+    void curiosArmourComesBackOnTheRespawnedPlayer() {
+        assertTrue(curios.equip("head", 0, TestHost.stack(ModItems.BLUE_STEEL_DIGGER_HELMET)));
+        player.m_8119_();
+        // the game respawns a player as a new entity with the same UUID, its Curios items kept
+        ServerPlayer respawned = new ServerPlayer(TestHost.level, "Steve");
+        assertTrue(CuriosApi.getCuriosInventory(respawned).resolve().orElseThrow()
+                .equip("head", 0, TestHost.stack(ModItems.BLUE_STEEL_DIGGER_HELMET)));
+        respawned.respawn();
+        respawned.m_8119_();
+        assertEquals(3, respawned.m_21230_());
+        respawned.logout();
+    }
+
+    @Test
     void resistanceFollowsDamageTypeAndSkipsBypassingOrHeadArmour() {
         curios.equip("head", 0, TestHost.stack(ModItems.BLUE_STEEL_DIGGER_HELMET));
         assertEquals(10 * (float) Math.exp(-0.5), hit("falling_anvil"), 1e-4);

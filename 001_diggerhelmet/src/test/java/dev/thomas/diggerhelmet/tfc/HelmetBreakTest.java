@@ -17,6 +17,9 @@ import net.minecraft.world.damagesource.DamageSources;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingHurtEvent;
+import net.minecraftforge.eventbus.api.EventPriority;
 import net.minecraftforge.registries.RegistryObject;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -29,12 +32,15 @@ import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 class HelmetBreakTest {
     static final Component BROKEN = Component.m_237115_("message.diggerhelmet.helmet_broken").m_130940_(ChatFormatting.RED);
     static DamageSource mob, generic;
+    static boolean absorbed;
 
     @BeforeAll
     static void load() {
         TestHost.load(Dist.DEDICATED_SERVER, "tfc", "curios");
         mob = new DamageSources().m_269333_(TestHost.player());
         generic = new DamageSources().m_269264_();
+        // another mod that takes a whole hit away, so no damage event follows it
+        MinecraftForge.EVENT_BUS.addListener(EventPriority.LOWEST, false, LivingHurtEvent.class, e -> { if (absorbed) e.setAmount(0); });
     }
 
     static void hit(ServerPlayer p, DamageSource source) {
@@ -66,6 +72,18 @@ class HelmetBreakTest {
             assertEquals(intact.getMetalType(), broken.getMetalType(), item.getId().toString());
             assertEquals(stored(helmet), stored(p.m_6844_(HEAD)));
         }
+    }
+
+    @Test
+    void hitTakenAwayLeavesNoBrokenHelmetForALaterHitOnABareHead() {
+        ServerPlayer p = TestHost.player();
+        p.m_8061_(HEAD, helmet(COPPER_DIGGER_HELMET));
+        absorbed = true;
+        hit(p, mob);
+        absorbed = false;
+        p.m_8061_(HEAD, ItemStack.f_41583_);
+        hit(p, mob);
+        assertTrue(p.m_6844_(HEAD).m_41619_());
     }
 
     @Test

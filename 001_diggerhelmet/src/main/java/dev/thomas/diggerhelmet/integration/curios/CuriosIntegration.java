@@ -178,6 +178,15 @@ public class CuriosIntegration {
         // after the player leaves.
         clearCuriosArmorState(event.getEntity());
     }
+
+    /**
+     * A respawned player is a new entity with the old UUID and none of the modifiers, so its
+     * cache entry is dropped and the next tick applies them again.
+     */
+    @SubscribeEvent
+    public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
+        clearCuriosArmorState(event.getEntity());
+    }
     
     /**
      * Applies the armor attributes of a digger helmet worn in a Curios slot.
@@ -257,7 +266,7 @@ public class CuriosIntegration {
 
     /**
      * Removes cached Curios armor state for a player and resets their attributes.
-     * Called on logout and when the helmet is unequipped from a Curios slot.
+     * Called on logout, on respawn and when the helmet is unequipped from a Curios slot.
      */
     static void clearCuriosArmorState(Player player) {
         UUID playerId = player.m_20148_();

@@ -34,14 +34,17 @@ public class DiggerHelmetTemperatureProvider {
         // Sabit değerler
         Object warmingModifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
                 .newInstance("digger_helmet_warming", 1.5f, 0.8f);
+        Object coolingModifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
+                .newInstance("digger_helmet_cooling", -1.0f, 1.0f);
 
         // Register the provider
         Method registerMethod = equipmentProviderClass.getDeclaredMethod("register", Predicate.class, java.util.function.Function.class);
 
-        Predicate<ItemStack> predicate = stack -> stack.m_41720_() instanceof DiggerHelmetItem;
-        // Every matching stack gets the one modifier instance built above (1.5, 0.8), whatever its
-        // lining.
-        Function<ItemStack, Object> function = stack -> warmingModifier;
+        Predicate<ItemStack> predicate = stack -> stack.m_41720_() instanceof DiggerHelmetItem
+                && (DiggerHelmetItem.hasWoolLining(stack) || DiggerHelmetItem.hasSilkLining(stack));
+        // A wool-lined helmet gets the warming modifier (1.5, 0.8) and a silk-lined one the cooling
+        // modifier (-1.0, 1.0); an unlined helmet does not match and stays neutral.
+        Function<ItemStack, Object> function = stack -> DiggerHelmetItem.hasWoolLining(stack) ? warmingModifier : coolingModifier;
 
         // The receiver is null because register is invoked as a static method.
         registerMethod.invoke(null, predicate, function);
