@@ -77,6 +77,11 @@ public class GuiHelper implements IGuiHelper {
         return createDrawable(new ResourceLocation("jei", "textures/jei/atlas/gui/recipe_arrow.png"), 0, 0, 24, 17);
     }
 
+    @Override
+    public IDrawableStatic getRecipeArrowFilled() {
+        return createDrawable(new ResourceLocation("jei", "textures/jei/atlas/gui/recipe_arrow_filled.png"), 0, 0, 24, 17);
+    }
+
     /** Reveals the drawable from startDirection over ticksPerCycle ticks of the client level's game time. */
     @Override
     public IDrawableAnimated createAnimatedDrawable(IDrawableStatic drawable, int ticksPerCycle, IDrawableAnimated.StartDirection startDirection,

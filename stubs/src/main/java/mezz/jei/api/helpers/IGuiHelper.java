@@ -17,6 +17,8 @@ public interface IGuiHelper {
 
     IDrawableStatic getRecipeArrow();
 
+    IDrawableStatic getRecipeArrowFilled();
+
     IDrawableAnimated createAnimatedDrawable(IDrawableStatic drawable, int ticksPerCycle, IDrawableAnimated.StartDirection startDirection, boolean inverted);
 
     ICraftingGridHelper createCraftingGridHelper();

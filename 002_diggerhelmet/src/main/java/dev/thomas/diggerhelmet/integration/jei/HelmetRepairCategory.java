@@ -69,8 +69,8 @@ public class HelmetRepairCategory extends AbstractRecipeCategory<HelmetRepairRec
         
         // Create arrow
         this.arrow = guiHelper.getRecipeArrow();
-        // The fill animation runs from the left over 80 ticks and then starts again.
-        this.arrowAnimated = guiHelper.createAnimatedDrawable(arrow, 80, IDrawableAnimated.StartDirection.LEFT, false);
+        // The filled arrow is revealed from the left over 80 ticks and then starts again.
+        this.arrowAnimated = guiHelper.createAnimatedDrawable(guiHelper.getRecipeArrowFilled(), 80, IDrawableAnimated.StartDirection.LEFT, false);
         
         // Create crafting grid helper
         this.craftingGridHelper = guiHelper.createCraftingGridHelper();

@@ -58,7 +58,7 @@ public class HelmetUpgradeCategory extends AbstractRecipeCategory<HelmetUpgradeR
         // matching WIDTH and HEIGHT.
         this.background = guiHelper.createDrawable(craftingTexture, 29, 16, 116, 54);
         this.arrow = guiHelper.getRecipeArrow();
-        this.arrowAnimated = guiHelper.createAnimatedDrawable(arrow, 80, IDrawableAnimated.StartDirection.LEFT, false);
+        this.arrowAnimated = guiHelper.createAnimatedDrawable(guiHelper.getRecipeArrowFilled(), 80, IDrawableAnimated.StartDirection.LEFT, false);
         this.craftingGridHelper = guiHelper.createCraftingGridHelper();
     }
     

@@ -92,7 +92,7 @@ class JeiCategoriesTest {
         GuiGraphics graphics = new GuiGraphics();
         jei.draw(HelmetUpgradeCategory.RECIPE_TYPE, steel, graphics);
         assertTrue(graphics.draws.contains("blit jei:textures/jei/atlas/gui/recipe_arrow.png 61,18 uv 0,0 24x17"), graphics.draws.toString());
-        assertTrue(graphics.draws.contains("blit jei:textures/jei/atlas/gui/recipe_arrow.png 61,18 uv 0,0 12x17"), graphics.draws.toString());
+        assertTrue(graphics.draws.contains("blit jei:textures/jei/atlas/gui/recipe_arrow_filled.png 61,18 uv 0,0 12x17"), graphics.draws.toString());
     }
 
     @Test
