@@ -40,8 +40,7 @@ public class DiggerHelmetTemperatureProvider {
         // Register the provider
         Method registerMethod = equipmentProviderClass.getDeclaredMethod("register", Predicate.class, java.util.function.Function.class);
 
-        Predicate<ItemStack> predicate = stack -> stack.m_41720_() instanceof DiggerHelmetItem
-                && (DiggerHelmetItem.hasWoolLining(stack) || DiggerHelmetItem.hasSilkLining(stack));
+        Predicate<ItemStack> predicate = TFCAmbientalIntegration::isTemperatureAffectingHelmet;
         // A wool-lined helmet gets the warming modifier (1.5, 0.8) and a silk-lined one the cooling
         // modifier (-1.0, 1.0); an unlined helmet does not match and stays neutral.
         Function<ItemStack, Object> function = stack -> DiggerHelmetItem.hasWoolLining(stack) ? warmingModifier : coolingModifier;

@@ -167,7 +167,7 @@ public class TFCAmbientalIntegration {
         });
     }
 
-    private static boolean isTemperatureAffectingHelmet(ItemStack stack) {
+    static boolean isTemperatureAffectingHelmet(ItemStack stack) {
         if (!(stack.m_41720_() instanceof DiggerHelmetItem)) {
             return false;
         }
