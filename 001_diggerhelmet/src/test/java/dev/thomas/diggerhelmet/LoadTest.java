@@ -30,7 +30,7 @@ class LoadTest {
     void registersItemsMenuSerializersConfigAndIntegrations() throws Exception {
         long items = ForgeRegistries.ITEMS.getKeys().stream().filter(k -> k.toString().startsWith("diggerhelmet:")).count();
         assertEquals(24, items);
-        assertNotNull(ForgeRegistries.MENU_TYPES.getKey(ModMenu.SINGLE_SLOT_CONTAINER.get()));
+        assertNotNull(ForgeRegistries.MENU_TYPES.getKey(ModMenu.DIGGER_HELMET_CONTAINER.get()));
         assertTrue(ForgeRegistries.RECIPE_SERIALIZERS.containsKey(new ResourceLocation("diggerhelmet:helmet_repair")));
         assertTrue(ForgeRegistries.RECIPE_SERIALIZERS.containsKey(new ResourceLocation("diggerhelmet:helmet_upgrade")));
         assertTrue(Files.readString(TestHost.configDir.resolve("diggerhelmet-common.toml")).contains("drink_mb = 25"));

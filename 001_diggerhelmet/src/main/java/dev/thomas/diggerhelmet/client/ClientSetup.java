@@ -19,7 +19,7 @@ public class ClientSetup {
      * MenuScreens is not safe to call from the parallel setup, so the screen is registered in enqueueWork.
      */
     public static void init(FMLClientSetupEvent event) {
-        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenu.SINGLE_SLOT_CONTAINER.get(), DiggerHelmetScreen::new));
+        event.enqueueWork(() -> MenuScreens.m_96206_(ModMenu.DIGGER_HELMET_CONTAINER.get(), DiggerHelmetScreen::new));
         // Initialize lighting system
         if (DiggerHelmet.isSDLLoaded()) {
             DiggerHelmet.LOGGER.info("Sodium Dynamic Lights detected - using integrated lighting system");

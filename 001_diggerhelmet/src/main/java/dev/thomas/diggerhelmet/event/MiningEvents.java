@@ -89,7 +89,7 @@ public class MiningEvents {
 		}
 
 		// 从头盔槽位或Curios槽位获取头盔
-		ItemStack helmet = getHelmetFromAnySlotCached(player);
+		ItemStack helmet = getHelmetFromAnySlot(player);
 
 		// 检查头盔是否有速度修改器Attribute - 如果没有则完全忽略
 		if (!hasSpeedModifierCached(helmet, player)) {
@@ -195,7 +195,7 @@ public class MiningEvents {
 	
 	// 从所有 slot(包括 Curios) 获取头盔
 	// 单人和多人通用
-	private static ItemStack getHelmetFromAnySlotCached(Player player) {
+	private static ItemStack getHelmetFromAnySlot(Player player) {
 		// 首先检查标准头盔 slot
 		ItemStack standardHelmet = player.m_6844_(EquipmentSlot.HEAD);
 		// The HEAD slot wins over Curios. Within Curios, only the first match is used.

@@ -42,7 +42,7 @@ public class DiggerHelmetContainer extends AbstractContainerMenu {
 
     // Main constructor
     public DiggerHelmetContainer(int windowId, Inventory playerInventory, ItemStack helmetStack) {
-        super(ModMenu.SINGLE_SLOT_CONTAINER.get(), windowId);
+        super(ModMenu.DIGGER_HELMET_CONTAINER.get(), windowId);
         // Kept so saveToNBT can clear this player's mining cache after every write.
         this.owner = playerInventory.f_35978_;
         this.helmetStack = helmetStack;
@@ -216,21 +216,21 @@ public class DiggerHelmetContainer extends AbstractContainerMenu {
     @NotNull
     @Override
     public ItemStack m_7648_(@NotNull Player player, int index) {
-        ItemStack itemstack = ItemStack.f_41583_;
+        ItemStack originalStack = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
 
         if (slot.m_6657_()) {
-            ItemStack itemstack1 = slot.m_7993_();
-            // The copy is taken first because the moves below shrink itemstack1 in place, as the
+            ItemStack slotStack = slot.m_7993_();
+            // The copy is taken first because the moves below shrink slotStack in place, as the
             // empty check after them relies on.
-            itemstack = itemstack1.m_41777_();
+            originalStack = slotStack.m_41777_();
 
             // Slot range: 0-2 are helmet slots (Auto Drinker, Mining Speed, Lining)
             // Slot range 3-29 are player main inventory
             // Slot range 30-38 are player hotbar
             if (index < 3) {
                 // Moving from helmet slot to player inventory
-                if (!this.m_38903_(itemstack1, 3, this.f_38839_.size(), true)) {
+                if (!this.m_38903_(slotStack, 3, this.f_38839_.size(), true)) {
                     return ItemStack.f_41583_;
                 }
             } else {
@@ -238,17 +238,17 @@ public class DiggerHelmetContainer extends AbstractContainerMenu {
                 boolean moved = false;
                 // Each upgrade may go only to its own slot, and range ends are exclusive, so (1,
                 // 2) means slot 1 alone.
-                if (itemstack1.m_41720_() == miningSpeedItem) {
+                if (slotStack.m_41720_() == miningSpeedItem) {
                     // Mining Speed goes to slot 1
-                    moved = this.m_38903_(itemstack1, 1, 2, false);
-                } else if (itemstack1.m_41720_() == autoDrinkerItem) {
+                    moved = this.m_38903_(slotStack, 1, 2, false);
+                } else if (slotStack.m_41720_() == autoDrinkerItem) {
                     // Auto Drinker goes to slot 0
-                    moved = this.m_38903_(itemstack1, 0, 1, false);
+                    moved = this.m_38903_(slotStack, 0, 1, false);
                 } else if (ModItems.areLiningsAvailable() &&
-                           (itemstack1.m_41720_() == ModItems.WOOL_LINING.get() ||
-                            itemstack1.m_41720_() == ModItems.SILK_LINING.get())) {
+                           (slotStack.m_41720_() == ModItems.WOOL_LINING.get() ||
+                            slotStack.m_41720_() == ModItems.SILK_LINING.get())) {
                     // Linings go to slot 2
-                    moved = this.m_38903_(itemstack1, 2, 3, false);
+                    moved = this.m_38903_(slotStack, 2, 3, false);
                 }
                 // This also covers items with no helmet slot; there is no shuffle between the main
                 // inventory and the hotbar.
@@ -259,14 +259,14 @@ public class DiggerHelmetContainer extends AbstractContainerMenu {
 
             // A fully moved stack empties the slot. A partial move still marks the slot changed,
             // which saves for helmet slots.
-            if (itemstack1.m_41619_()) {
+            if (slotStack.m_41619_()) {
                 slot.m_5852_(ItemStack.f_41583_);
             } else {
                 slot.m_6654_();
             }
         }
 
-        return itemstack;
+        return originalStack;
     }
 
     /**

@@ -585,15 +585,15 @@ public class DiggerHelmetItem extends ArmorItem implements GeoItem {
         for (int i = 0; i < player.m_150109_().m_6643_(); i++) {
             ItemStack stack = player.m_150109_().m_8020_(i);
             if (isValidDrink(player, stack) && !(stack.m_41720_() instanceof BucketItem)) {
-                IFluidHandlerItem h = stack.getCapability(Capabilities.FLUID_ITEM).orElse(null);
-                if (h != null) {
-                    FluidStack fluid = h.getFluidInTank(0);
-                    Drinkable d = Drinkable.get(fluid.getFluid());
-                    if (d != null) {
+                IFluidHandlerItem stackHandler = stack.getCapability(Capabilities.FLUID_ITEM).orElse(null);
+                if (stackHandler != null) {
+                    FluidStack fluid = stackHandler.getFluidInTank(0);
+                    Drinkable fluidDrinkable = Drinkable.get(fluid.getFluid());
+                    if (fluidDrinkable != null) {
                         slot = i;
                         invStack = stack;
-                        handler = h;
-                        drinkable = d;
+                        handler = stackHandler;
+                        drinkable = fluidDrinkable;
                         break;
                     }
                 }

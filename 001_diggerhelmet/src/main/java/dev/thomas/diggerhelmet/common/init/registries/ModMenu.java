@@ -15,6 +15,6 @@ public class ModMenu {
     /**
      * The client builds its menu from the buffer the server wrote: the helmet stack.
      */
-    public static final RegistryObject<MenuType<DiggerHelmetContainer>> SINGLE_SLOT_CONTAINER = CONTAINERS.register("single_slot_container",
+    public static final RegistryObject<MenuType<DiggerHelmetContainer>> DIGGER_HELMET_CONTAINER = CONTAINERS.register("single_slot_container",
             () -> IForgeMenuType.create(DiggerHelmetContainer::new));
 }
