@@ -89,7 +89,7 @@ public class BrokenDiggerHelmetRenderer extends GeoArmorRenderer<BrokenDiggerHel
         }
 
         @Override
-        public net.minecraft.resources.ResourceLocation getAnimationResource(BrokenDiggerHelmetItem animatable) {
+        public ResourceLocation getAnimationResource(BrokenDiggerHelmetItem animatable) {
             // Returning null declares no animation file for this model.
             return null; // No animations for broken items
         }

@@ -84,7 +84,7 @@ public class ClientForgeEvents {
             
             // 检查是否是 HEAD 条目
             boolean isHeadEntry = false;
-            if (component.m_214077_() instanceof net.minecraft.network.chat.contents.TranslatableContents translatable) {
+            if (component.m_214077_() instanceof TranslatableContents translatable) {
                 isHeadEntry = headKey.equals(translatable.m_237508_());
             } else {
                 // 尝试用普通 String 比较（处理非 translatable）

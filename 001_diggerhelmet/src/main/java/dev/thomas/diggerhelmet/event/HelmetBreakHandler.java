@@ -143,7 +143,7 @@ public class HelmetBreakHandler {
     
     // 清理玩家退出时存储的头盔
     @SubscribeEvent
-    public static void onPlayerLogout(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) {
+    public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
         HELMET_BEFORE_HIT.remove(event.getEntity().m_20148_());
     }
 }

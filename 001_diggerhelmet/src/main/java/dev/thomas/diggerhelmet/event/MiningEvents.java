@@ -110,20 +110,20 @@ public class MiningEvents {
 	
 	// 玩家退出游戏时清理Cache
 	@SubscribeEvent
-	public static void onPlayerLoggedOut(net.minecraftforge.event.entity.player.PlayerEvent.PlayerLoggedOutEvent event) {
+	public static void onPlayerLoggedOut(PlayerEvent.PlayerLoggedOutEvent event) {
 		clearPlayerCache(event.getEntity());
 	}
 
 	// 玩家重生时清理Cache
 	@SubscribeEvent
-	public static void onPlayerRespawn(net.minecraftforge.event.entity.player.PlayerEvent.PlayerRespawnEvent event) {
+	public static void onPlayerRespawn(PlayerEvent.PlayerRespawnEvent event) {
 		clearPlayerCache(event.getEntity());
 	}
 
 	// Server定期清理过期 Cache
 	@SubscribeEvent
-	public static void onServerTick(net.minecraftforge.event.TickEvent.ServerTickEvent event) {
-		if (event.phase == net.minecraftforge.event.TickEvent.Phase.END) {
+	public static void onServerTick(TickEvent.ServerTickEvent event) {
+		if (event.phase == TickEvent.Phase.END) {
 			cleanupCounter++;
 			if (cleanupCounter >= CLEANUP_INTERVAL) {
 				cleanupCounter = 0;
@@ -199,7 +199,7 @@ public class MiningEvents {
 		// 首先检查标准头盔 slot
 		ItemStack standardHelmet = player.m_6844_(EquipmentSlot.HEAD);
 		// The HEAD slot wins over Curios. Within Curios, only the first match is used.
-		if (!standardHelmet.m_41619_() && standardHelmet.m_41720_() instanceof dev.thomas.diggerhelmet.common.item.DiggerHelmetItem) {
+		if (!standardHelmet.m_41619_() && standardHelmet.m_41720_() instanceof DiggerHelmetItem) {
 			return standardHelmet;
 		}
 		
@@ -212,7 +212,7 @@ public class MiningEvents {
 		try {
 			return CuriosApi.getCuriosInventory(player)
 				.resolve()
-				.flatMap(handler -> handler.findCurios(stack -> stack.m_41720_() instanceof dev.thomas.diggerhelmet.common.item.DiggerHelmetItem)
+				.flatMap(handler -> handler.findCurios(stack -> stack.m_41720_() instanceof DiggerHelmetItem)
 					.stream()
 					.findFirst())
 				.map(SlotResult::stack)

@@ -1,7 +1,6 @@
 package dev.thomas.diggerhelmet.common.item;
 
 import dev.thomas.diggerhelmet.DiggerHelmet;
-import dev.thomas.diggerhelmet.common.item.DiggerHelmetItem;
 
 import java.lang.reflect.Proxy;
 
@@ -67,7 +66,7 @@ public class DiggerHelmetArmor implements ArmorMaterial {
             }
             
             // Create a dynamic proxy that implements the interface
-            Object proxy = java.lang.reflect.Proxy.newProxyInstance(
+            Object proxy = Proxy.newProxyInstance(
                 tempAlteringInterface.getClassLoader(),
                 new Class<?>[] { ArmorMaterial.class, tempAlteringInterface },
                 (proxyObj, method, args) -> {
@@ -185,7 +184,7 @@ public class DiggerHelmetArmor implements ArmorMaterial {
     @Override
     @NotNull
     public Ingredient m_6230_() {
-        return Ingredient.m_43927_(new ItemStack(net.minecraft.world.item.Items.f_42416_));
+        return Ingredient.m_43927_(new ItemStack(Items.f_42416_));
     }
     
     @Override

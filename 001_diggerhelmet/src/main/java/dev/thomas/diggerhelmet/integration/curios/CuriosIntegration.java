@@ -6,6 +6,7 @@ import com.google.common.collect.Multimap;
 import dev.thomas.diggerhelmet.DiggerHelmet;
 import dev.thomas.diggerhelmet.client.model.DiggerHelmetModel;
 import dev.thomas.diggerhelmet.common.init.registries.ModItems;
+import dev.thomas.diggerhelmet.common.item.BrokenDiggerHelmetItem;
 import dev.thomas.diggerhelmet.common.item.DiggerHelmetItem;
 import dev.thomas.diggerhelmet.common.item.TFCMetalDiggerHelmetItem;
 import dev.thomas.diggerhelmet.common.item.TFCMetalHelmetMaterial;
@@ -320,7 +321,7 @@ public class CuriosIntegration {
         if (event.getEntity().m_9236_().m_5776_()) return;
         
         LivingEntity entity = event.getEntity();
-        if (!(entity instanceof net.minecraft.world.entity.player.Player)) return;
+        if (!(entity instanceof Player)) return;
         
         DamageSource source = event.getSource();
         PhysicalDamageType damageType = PhysicalDamageType.getTypeForSource(source);
@@ -427,7 +428,7 @@ public class CuriosIntegration {
         CuriosApi.getCuriosInventory(player).ifPresent(handler -> {
             handler.findCurios(stack -> {
                         return stack.m_41720_() instanceof DiggerHelmetItem ||
-                               stack.m_41720_() instanceof dev.thomas.diggerhelmet.common.item.BrokenDiggerHelmetItem;
+                               stack.m_41720_() instanceof BrokenDiggerHelmetItem;
                     })
                     .forEach(curio -> {
                         ItemStack helmetStack = curio.stack();
@@ -473,7 +474,7 @@ public class CuriosIntegration {
                     // Don't allow a second helmet while a digger helmet or broken helmet is in the vanilla helmet slot
                     ItemStack vanillaHelmet = entity.m_6844_(EquipmentSlot.HEAD);
                     if (vanillaHelmet.m_41720_() instanceof DiggerHelmetItem ||
-                        vanillaHelmet.m_41720_() instanceof dev.thomas.diggerhelmet.common.item.BrokenDiggerHelmetItem) {
+                        vanillaHelmet.m_41720_() instanceof BrokenDiggerHelmetItem) {
                         return false;
                     }
 
@@ -481,7 +482,7 @@ public class CuriosIntegration {
                     return CuriosApi.getCuriosInventory(entity)
                             .map(handler -> handler.findCurios(stack ->
                                     stack.m_41720_() instanceof DiggerHelmetItem ||
-                                    stack.m_41720_() instanceof dev.thomas.diggerhelmet.common.item.BrokenDiggerHelmetItem
+                                    stack.m_41720_() instanceof BrokenDiggerHelmetItem
                             ).isEmpty())
                             .orElse(true);
                 }

@@ -10,6 +10,7 @@ import dev.thomas.diggerhelmet.common.item.DiggerHelmetItem;
 import net.minecraft.client.model.EntityModel;
 import net.minecraft.client.model.HumanoidModel;
 import net.minecraft.client.renderer.MultiBufferSource;
+import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.Entity;
@@ -106,12 +107,12 @@ public class CuriosLightingIntegration {
         }
 
         @Override
-        public net.minecraft.client.renderer.RenderType getRenderType(
+        public RenderType getRenderType(
                 DiggerHelmetItem animatable, ResourceLocation texture,
                 MultiBufferSource bufferSource, float partialTick) {
             // Only the texture decides the render type; animatable, bufferSource and partialTick
             // are unused.
-            return net.minecraft.client.renderer.RenderType.m_110431_(texture);
+            return RenderType.m_110431_(texture);
         }
     }
 }

@@ -38,7 +38,7 @@ public class DiggerHelmetTemperatureProvider {
                 .newInstance("digger_helmet_cooling", -1.0f, 1.0f);
 
         // Register the provider
-        Method registerMethod = equipmentProviderClass.getDeclaredMethod("register", Predicate.class, java.util.function.Function.class);
+        Method registerMethod = equipmentProviderClass.getDeclaredMethod("register", Predicate.class, Function.class);
 
         Predicate<ItemStack> predicate = TFCAmbientalIntegration::isTemperatureAffectingHelmet;
         // A wool-lined helmet gets the warming modifier (1.5, 0.8) and a silk-lined one the cooling
