@@ -76,9 +76,9 @@ public class DiggerHelmetArmor implements ArmorMaterial {
                     // through to the name checks below and finally to null.
                     try {
                         // Handle the getTempModifier method from TemperatureAlteringMaterial
-                        if ("getTempModifier".equals(method.getName()) && args != null && args.length == 1 && args[0] instanceof ItemStack) {
+                        if ("getTempModifier".equals(method.getName()) && args != null && args.length == 1 && args[0] instanceof ItemStack stack) {
                             // Call our own getTempModifier implementation
-                            return DiggerHelmetArmor.this.getTempModifier((ItemStack) args[0]);
+                            return DiggerHelmetArmor.this.getTempModifier(stack);
                         }
                         
                         // Delegate other ArmorMaterial methods back to the material
@@ -248,9 +248,8 @@ public class DiggerHelmetArmor implements ArmorMaterial {
             Class<?> tempModifierClass = Class.forName("com.lumintorious.tfcambiental.modifier.TempModifier");
             // The modifier is named after the item's registry key. Silk below uses the same key,
             // with -1.5f and 0.6f in place of 1.5f and 0.8f.
-            Object modifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
+            return tempModifierClass.getConstructor(String.class, float.class, float.class)
                 .newInstance(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString(), 1.5f, 0.8f);
-            return modifier;
         } catch (Exception e) {
             return createEmptyTempModifier();
         }
@@ -259,9 +258,8 @@ public class DiggerHelmetArmor implements ArmorMaterial {
     private Object createSilkTempModifier(ItemStack stack) {
         try {
             Class<?> tempModifierClass = Class.forName("com.lumintorious.tfcambiental.modifier.TempModifier");
-            Object modifier = tempModifierClass.getConstructor(String.class, float.class, float.class)
+            return tempModifierClass.getConstructor(String.class, float.class, float.class)
                 .newInstance(ForgeRegistries.ITEMS.getKey(stack.m_41720_()).toString(), -1.5f, 0.6f);
-            return modifier;
         } catch (Exception e) {
             return createEmptyTempModifier();
         }

@@ -34,8 +34,8 @@ public class TFCMetalDiggerHelmetItem extends DiggerHelmetItem {
      * on each call, which is not the instance the item holds.
      */
     public TFCMetalHelmetMaterial getTFCMetalMaterial() {
-        if (this.f_40379_ instanceof TFCMetalHelmetMaterial) {
-            return (TFCMetalHelmetMaterial) this.f_40379_;
+        if (this.f_40379_ instanceof TFCMetalHelmetMaterial material) {
+            return material;
         }
         // Fallback: create material from metalType
         return new TFCMetalHelmetMaterial(metalType);

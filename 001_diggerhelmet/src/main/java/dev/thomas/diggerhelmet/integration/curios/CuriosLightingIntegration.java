@@ -66,7 +66,6 @@ public class CuriosLightingIntegration {
             setBoneVisible(head, true);
         }
 
-        @SuppressWarnings({"rawtypes", "unchecked"})
         @Override
         public <T extends LivingEntity, M extends EntityModel<T>> void render(
                 ItemStack stack, SlotContext slotContext, PoseStack poseStack,
@@ -79,11 +78,11 @@ public class CuriosLightingIntegration {
 
             M parentModel = renderLayerParent.m_7200_();
             // prepForRender needs a HumanoidModel to take its pose from, so other parent models
-            // draw nothing. The raw cast below is why the warnings are suppressed.
-            if (!(parentModel instanceof HumanoidModel)) return;
+            // draw nothing.
+            if (!(parentModel instanceof HumanoidModel<?> humanoidModel)) return;
 
             // Always passes HEAD, because the Curios slot has no EquipmentSlot of its own.
-            prepForRender(livingEntity, stack, EquipmentSlot.HEAD, (HumanoidModel) parentModel);
+            prepForRender(livingEntity, stack, EquipmentSlot.HEAD, humanoidModel);
 
             renderHelmet(poseStack, bufferSource, light, partialTick, stack);
         }

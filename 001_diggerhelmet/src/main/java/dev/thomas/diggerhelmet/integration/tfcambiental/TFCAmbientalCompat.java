@@ -142,8 +142,7 @@ public final class TFCAmbientalCompat {
                         // Only getTempModifier(ItemStack) is answered here. Every other call,
                         // including equals, hashCode and toString, goes to the delegate.
                         if ("getTempModifier".equals(method.getName()) && args != null && args.length == 1) {
-                            Object firstArg = args[0];
-                            if (firstArg instanceof ItemStack itemStack) {
+                            if (args[0] instanceof ItemStack itemStack) {
                                 return createLiningTempModifier(itemStack);
                             }
                         }

@@ -54,15 +54,15 @@ public class TFCAmbientalEventHandler {
             // "getEntity" veya "getPlayer" metodlarını deneyeceğiz
             Method getEntityMethod = event.getClass().getMethod("getEntity");
             Object entity = getEntityMethod.invoke(event);
-            if (entity instanceof LivingEntity) {
-                return (LivingEntity) entity;
+            if (entity instanceof LivingEntity livingEntity) {
+                return livingEntity;
             }
 
             // Fallback - getPlayer
             Method getPlayerMethod = event.getClass().getMethod("getPlayer");
             entity = getPlayerMethod.invoke(event);
-            if (entity instanceof Player) {
-                return (Player) entity;
+            if (entity instanceof Player player) {
+                return player;
             }
 
         } catch (Exception e) {
