@@ -285,8 +285,8 @@ public class DynamicLightingManager {
         // Distance check first (cheaper than raycasting)
         double distanceSquared = player.m_20280_(entity);
         // The squared distance is compared, so no square root is taken. The limit is 36 blocks for
-        // f_20529_ entities and 24 (576 squared) otherwise.
-        double checkRange = (entity.m_6095_() == EntityType.f_20529_) ? 36.0 : 24.0;
+        // armor stands and RANGE, 24 (576 squared), otherwise.
+        double checkRange = (entity.m_6095_() == EntityType.f_20529_) ? 36.0 : RANGE;
         if (distanceSquared > checkRange * checkRange) {
             VISIBILITY_CACHE.put(entity, new VisibilityCache(false));
             return false;

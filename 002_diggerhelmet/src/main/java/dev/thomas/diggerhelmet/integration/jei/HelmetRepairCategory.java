@@ -62,9 +62,8 @@ public class HelmetRepairCategory extends AbstractRecipeCategory<HelmetRepairRec
         
         // Use vanilla crafting table texture
         ResourceLocation craftingTexture = new ResourceLocation("minecraft", "textures/gui/container/crafting_table.png");
-        // Crops a 116 x 54 region of the crafting table texture starting at (29, 16), the same
-        // size as WIDTH and HEIGHT.
-        this.background = guiHelper.createDrawable(craftingTexture, 29, 16, 116, 54);
+        // Crops a WIDTH x HEIGHT region of the crafting table texture starting at (29, 16).
+        this.background = guiHelper.createDrawable(craftingTexture, 29, 16, WIDTH, HEIGHT);
         this.slot = guiHelper.getSlotDrawable();
         
         // Create arrow

@@ -54,9 +54,8 @@ public class HelmetUpgradeCategory extends AbstractRecipeCategory<HelmetUpgradeR
         );
         
         ResourceLocation craftingTexture = new ResourceLocation("minecraft", "textures/gui/container/crafting_table.png");
-        // Uses the same 116 x 54 crop of the crafting table texture as the repair category,
-        // matching WIDTH and HEIGHT.
-        this.background = guiHelper.createDrawable(craftingTexture, 29, 16, 116, 54);
+        // Uses the same WIDTH x HEIGHT crop of the crafting table texture as the repair category.
+        this.background = guiHelper.createDrawable(craftingTexture, 29, 16, WIDTH, HEIGHT);
         this.arrow = guiHelper.getRecipeArrow();
         this.arrowAnimated = guiHelper.createAnimatedDrawable(guiHelper.getRecipeArrowFilled(), 80, IDrawableAnimated.StartDirection.LEFT, false);
         this.craftingGridHelper = guiHelper.createCraftingGridHelper();
