@@ -308,8 +308,8 @@ public class DynamicLightingManager {
     }
 
     private static BlockPos calculateLightPosition(Entity entity) {
-        // f_20529_ entities are lit 1.2 blocks above their base position. Others use the height
-        // from m_20188_.
+        // Armor stands are lit 1.2 blocks above their base position. Others use their eye
+        // height.
         if (entity.m_6095_() == EntityType.f_20529_) {
             return BlockPos.m_274561_(entity.m_20185_(), entity.m_20186_() + ARMOR_STAND_LIGHT_HEIGHT, entity.m_20189_());
         }

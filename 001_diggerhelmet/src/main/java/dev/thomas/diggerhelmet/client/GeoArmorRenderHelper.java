@@ -33,7 +33,7 @@ public final class GeoArmorRenderHelper {
         T animatable = renderer.getAnimatable();
         ResourceLocation texture = renderer.getTextureLocation(animatable);
         RenderType renderType = renderer.getRenderType(animatable, texture, bufferSource, partialTick);
-        // When a stack is given and m_41790_ holds, the buffer comes from ItemRenderer.m_115184_.
+        // When a stack is given and has a foil, the buffer is the armor foil buffer.
         // A null stack always uses the plain buffer for the render type.
         VertexConsumer buffer = (stack != null && stack.m_41790_())
                 ? ItemRenderer.m_115184_(bufferSource, renderType, false, true)

@@ -239,8 +239,8 @@ public class CuriosIntegration {
 
     /** Finds the first DiggerHelmetItem with helmet defense in the player's Curios slots. */
     private static ItemStack findCuriosDiggerHelmetStack(Player player) {
-        // Only the first match is used. With no Curios inventory or no match, the result is
-        // ItemStack.f_41583_.
+        // Only the first match is used. With no Curios inventory or no match, the result is the
+        // empty stack.
         return CuriosApi.getCuriosInventory(player)
                 .resolve()
                 .flatMap(handler -> handler.findCurios(stack -> {
