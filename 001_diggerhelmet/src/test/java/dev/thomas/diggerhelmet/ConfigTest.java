@@ -14,7 +14,7 @@ import net.minecraftforge.fml.loading.StandInLauncher;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 2: the values in config/diggerhelmet-common.toml drive the mod; an out-of-range value is corrected. */
+/** The values in config/diggerhelmet-common.toml drive the mod; an out-of-range value is corrected. */
 class ConfigTest {
     @Test
     void fileValuesDriveTheModAndOutOfRangeIsCorrected() throws Exception {

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Jobs 1 and 18: the mod loaded as a player's client with TFC, Curios, TFC Ambiental and JEI. */
+/** The mod loaded as a player's client with TFC, Curios, TFC Ambiental and JEI. */
 class LoadTest {
     @BeforeAll
     static void load() {

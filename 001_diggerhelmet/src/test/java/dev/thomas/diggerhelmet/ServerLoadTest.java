@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Job 1 on a dedicated server with TFC alone: no Curios or TFC Ambiental set-up, no client set-up. */
+/** The mod on a dedicated server with TFC alone: no Curios or TFC Ambiental set-up, no client set-up. */
 class ServerLoadTest {
     @Test
     void tfcAloneSetsUpNeitherCuriosNorAmbiental() {

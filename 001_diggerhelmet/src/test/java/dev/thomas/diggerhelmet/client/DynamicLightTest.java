@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15 without SDL or Create: helmet wearers near the local player become light sources. */
+/** Without SDL or Create: helmet wearers near the local player become light sources. */
 class DynamicLightTest {
     static ClientLevel level;
     static LocalPlayer me;

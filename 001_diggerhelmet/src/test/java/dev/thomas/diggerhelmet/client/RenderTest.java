@@ -27,7 +27,7 @@ import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.SlotResult;
 import top.theillusivec4.curios.api.client.CuriosRendererRegistry;
 
-/** Job 16: the helmet, broken and Curios renderers draw their own texture with only the head bone visible. */
+/** The helmet, broken and Curios renderers draw their own texture with only the head bone visible. */
 class RenderTest {
     static String geo(String texture, String animations) {
         String t = "diggerhelmet:textures/item/armor/" + texture + ".png";

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 15 with SDL and Create: the SDL adapter gives the light, Flywheel sections are re-lit where helmets move. */
+/** With SDL and Create: the SDL adapter gives the light, Flywheel sections are re-lit where helmets move. */
 class SdlCreateLightTest {
     @BeforeAll
     static void load() {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 14: with TFC Ambiental, the helmet's lining decides every temperature answer. */
+/** With TFC Ambiental, the helmet's lining decides every temperature answer. */
 class AmbientalTest {
     private ServerPlayer player;
     private ItemStack wool, silk, none;

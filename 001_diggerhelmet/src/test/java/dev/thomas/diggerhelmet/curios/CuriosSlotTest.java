@@ -30,7 +30,7 @@ import top.theillusivec4.curios.api.CuriosCapability;
 import top.theillusivec4.curios.api.SlotContext;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
-/** Job 13: a digger helmet in the Curios head slot (with TFC), and the rules it rests on. */
+/** A digger helmet in the Curios head slot (with TFC), and the rules it rests on. */
 class CuriosSlotTest {
     private static float hurt;
     private ServerPlayer player;

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosApi;
 
-/** Jobs 3, 4, 5, 6, 8 and 9: the helmet as a player uses it, with TFC, Curios and TFC Ambiental loaded. */
+/** The helmet as a player uses it, with TFC, Curios and TFC Ambiental loaded. */
 class HelmetInPlayTest {
     static Item drill = new DiggerItem(Tiers.IRON, BlockTags.f_144282_, new Item.Properties());
     ServerPlayer p;

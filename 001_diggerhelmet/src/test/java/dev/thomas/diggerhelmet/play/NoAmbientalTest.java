@@ -18,7 +18,7 @@ import net.minecraftforge.api.distmarker.Dist;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4 and 9 without TFC Ambiental: the lining slot takes nothing and no temperature lines are shown. */
+/** Without TFC Ambiental: the lining slot takes nothing and no temperature lines are shown. */
 class NoAmbientalTest {
     @Test
     void liningSlotIsClosedAndTooltipsHaveNoTemperature() {

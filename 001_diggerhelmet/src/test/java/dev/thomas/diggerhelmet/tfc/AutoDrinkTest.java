@@ -23,7 +23,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** Job 7: a worn helmet with the auto drinker drinks from a TFC jug for a thirsty player, and its rules. */
+/** A worn helmet with the auto drinker drinks from a TFC jug for a thirsty player, and its rules. */
 class AutoDrinkTest {
     ItemStack water;
 

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import top.theillusivec4.curios.api.CuriosApi;
 import top.theillusivec4.curios.api.type.capability.ICuriosItemHandler;
 
-/** Job 10: a worn helmet whose durability runs out becomes the broken helmet of its metal, keeping its stored items. */
+/** A worn helmet whose durability runs out becomes the broken helmet of its metal, keeping its stored items. */
 class HelmetBreakTest {
     static final Component BROKEN = Component.m_237115_("message.diggerhelmet.helmet_broken").m_130940_(ChatFormatting.RED);
     static DamageSource mob, generic;

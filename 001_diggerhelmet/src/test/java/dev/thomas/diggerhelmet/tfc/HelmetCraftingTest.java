@@ -15,7 +15,7 @@ import net.minecraftforge.api.distmarker.Dist;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 11: repair and upgrade crafting keep the helmet's stored items; a grid that does not fit crafts nothing. */
+/** Repair and upgrade crafting keep the helmet's stored items; a grid that does not fit crafts nothing. */
 class HelmetCraftingTest {
     static ItemStack candle = new ItemStack(Items.CANDLE), pickaxe = new ItemStack(Items.IRON_PICKAXE), none = ItemStack.f_41583_;
 

@@ -19,7 +19,7 @@ import net.minecraftforge.registries.ForgeRegistries;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the nine metal helmets, with TFC Ambiental wrapping their material, report their stats and repair with their sheet. */
+/** The nine metal helmets, with TFC Ambiental wrapping their material, report their stats and repair with their sheet. */
 class MetalHelmetTest {
     @BeforeAll
     static void load() {

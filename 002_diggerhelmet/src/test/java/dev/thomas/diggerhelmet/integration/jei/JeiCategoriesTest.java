@@ -34,7 +34,7 @@ import net.minecraftforge.fml.loading.StandInLauncher;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Job 17: on a client with TFC and JEI, the helmet categories list, lay out and draw the mod's recipes. */
+/** On a client with TFC and JEI, the helmet categories list, lay out and draw the mod's recipes. */
 class JeiCategoriesTest {
     static final RecipeIngredientRole IN = RecipeIngredientRole.INPUT;
     static StandInJeiRuntime jei;
